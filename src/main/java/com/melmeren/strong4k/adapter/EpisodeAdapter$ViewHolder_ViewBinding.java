@@ -1,0 +1,34 @@
+package com.melmeren.strong4k.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.melmeren.strong4k.R;
+
+import obfuse.NPStringFog;
+
+import w0.ViewBindingUtils;
+
+public class EpisodeAdapter$ViewHolder_ViewBinding implements Unbinder {
+  private EpisodeAdapter.ViewHolder target;
+
+  public EpisodeAdapter$ViewHolder_ViewBinding(EpisodeAdapter.ViewHolder target, View source) {
+    this.target = target;
+
+    target.episodeNum = ViewBindingUtils.findRequiredViewAsType(source, R.id.group_num, NPStringFog.decode(""), TextView.class);
+    target.episodeName = ViewBindingUtils.findRequiredViewAsType(source, R.id.group_name, NPStringFog.decode(""), TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    EpisodeAdapter.ViewHolder target = this.target;
+    if (target == null)
+      throw new IllegalStateException(NPStringFog.decode(""));
+    this.target = null;
+
+    target.episodeNum = null;
+    target.episodeName = null;
+  }
+}

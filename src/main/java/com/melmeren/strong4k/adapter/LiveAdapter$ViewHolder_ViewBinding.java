@@ -1,0 +1,41 @@
+package com.melmeren.strong4k.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.melmeren.strong4k.R;
+
+import obfuse.NPStringFog;
+
+import w0.ViewBindingUtils;
+
+public class LiveAdapter$ViewHolder_ViewBinding implements Unbinder {
+  private LiveAdapter.ViewHolder target;
+
+  public LiveAdapter$ViewHolder_ViewBinding(LiveAdapter.ViewHolder target, View source) {
+    this.target = target;
+
+    target.channelNumber = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_channel_number, NPStringFog.decode(""), TextView.class);
+    target.channelName = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_channel_name, NPStringFog.decode(""), TextView.class);
+    target.channelImage = ViewBindingUtils.findRequiredViewAsType(source, R.id.iv_channel_image, NPStringFog.decode(""), ImageView.class);
+    target.channelFav = ViewBindingUtils.findRequiredViewAsType(source, R.id.iv_channel_fav, NPStringFog.decode(""), ImageView.class);
+    target.channelLock = ViewBindingUtils.findRequiredViewAsType(source, R.id.iv_channel_lock, NPStringFog.decode(""), ImageView.class);
+  }
+
+  @Override
+  public void unbind() {
+    LiveAdapter.ViewHolder target = this.target;
+    if (target == null)
+      throw new IllegalStateException(NPStringFog.decode(""));
+    this.target = null;
+
+    target.channelNumber = null;
+    target.channelName = null;
+    target.channelImage = null;
+    target.channelFav = null;
+    target.channelLock = null;
+  }
+}

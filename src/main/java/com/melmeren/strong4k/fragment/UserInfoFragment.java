@@ -1,0 +1,58 @@
+package com.melmeren.strong4k.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.melmeren.strong4k.R;
+
+import helper.Prefs;
+
+import obfuse.NPStringFog;
+
+public class UserInfoFragment extends Fragment {
+
+    @BindView(R.id.tv_userCode)
+    TextView mUserCode;
+    @BindView(R.id.tv_expireDate)
+    TextView mExpireDate;
+    @BindView(R.id.tv_createDate)
+    TextView mCreateDate;
+    @BindView(R.id.tv_isTrial)
+    TextView mIsTrial;
+    @BindView(R.id.tv_macAddress)
+    TextView mMacAddress;
+    @BindView(R.id.tv_version)
+    TextView mVersion;
+
+    public UserInfoFragment() {
+
+    }
+
+    public void populateInfo(){
+        mUserCode.setText(Prefs.getString(NPStringFog.decode("")));
+        mExpireDate.setText(Prefs.getString(NPStringFog.decode("")));
+        mCreateDate.setText(Prefs.getString(NPStringFog.decode("")));
+        mIsTrial.setText(Prefs.getString(NPStringFog.decode("")));
+        mVersion.setText(NPStringFog.decode(""));
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        View view = inflater.inflate(R.layout.fragment_user_info, container, false);
+        ButterKnife.bind(this, view);
+        populateInfo();
+        return view;
+    }
+
+}
