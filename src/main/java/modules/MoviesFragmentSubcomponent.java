@@ -1,0 +1,12 @@
+package modules;
+
+import com.melmeren.strong4k.fragment.MoviesFragment;
+
+import dagger.Subcomponent;
+import dagger.android.AndroidInjector;
+
+@Subcomponent
+public interface MoviesFragmentSubcomponent extends AndroidInjector<MoviesFragment> {
+  @Subcomponent.Builder
+  abstract class Builder extends AndroidInjector.Builder<MoviesFragment> {}
+}
