@@ -36,41 +36,43 @@ import com.melmeren.strong4k.remote.RetroConfection;
 import combine.CombineFunction;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 import java.util.Locale;
 
 import javax.inject.Inject;
 
-import channel.ChannelViewModel;
+import stream.ChannelViewModel;
 
-import user.UserViewModel;
+import series.UserViewModel;
 
-import movie.MovieViewModel;
+import live.MovieViewModel;
 
-import series.SeriesViewModel;
+import category.SeriesViewModel;
 
-import ondemand.OnDemandViewModel;
+import epg.OnDemandViewModel;
 
-import order.ChannelOrderViewModel;
+import user.ChannelOrderViewModel;
 
-import category.CategoryViewModel;
+import vod.CategoryViewModel;
 
-import factory.ViewModelFactory;
+import viewmodel.ViewModelFactory;
 
 import api.ApiService;
 import api.HomeData;
 
-import account.AccountInfo;
+import model.AccountInfo;
 
-import util.ApiUrls;
-import util.DeviceChecker;
-import util.Prefs;
+import utils.ApiUrls;
+import utils.DeviceChecker;
+import utils.Prefs;
 
-import tracker.ActivityTracker;
+import dagger.android.AndroidInjection;
 
-import image.ImageRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import model.Category;
 import model.Channel;
@@ -244,7 +246,7 @@ public class MainActivity extends AppCompatActivity implements MovieAdapter.Movi
     }
 
     private void handleAccountInfo(AccountInfo info) {
-        ImageRequestOptions options = new ImageRequestOptions().configure();
+        RequestOptions options = new RequestOptions().centerCrop();
     }
 
     private void applyMovieMeta(List<Category> categories) {
@@ -339,7 +341,7 @@ public class MainActivity extends AppCompatActivity implements MovieAdapter.Movi
     }
 
     public void loadHomeData() {
-        Observable.zip(apiService.getMovieCategories(ApiUrls.listUrl(NPStringFog.decode(""))), apiService.getChannels(ApiUrls.listUrl(NPStringFog.decode(""))), apiService.getMovies(ApiUrls.listUrl(NPStringFog.decode(""))), apiService.getSeries(ApiUrls.listUrl(NPStringFog.decode(""))), apiService.getOnDemand(ApiUrls.listUrl(NPStringFog.decode(""))), apiService.getLiveCategories(ApiUrls.listUrl(NPStringFog.decode(""))), new CombineFunction()).observeOn(f6.a_2.a()).subscribeOn(a7.a_2.c()).subscribe(new io.reactivex.Observer<HomeData>() {
+        Observable.zip(apiService.getMovieCategories(ApiUrls.listUrl(NPStringFog.decode(""))), apiService.getChannels(ApiUrls.listUrl(NPStringFog.decode(""))), apiService.getMovies(ApiUrls.listUrl(NPStringFog.decode(""))), apiService.getSeries(ApiUrls.listUrl(NPStringFog.decode(""))), apiService.getOnDemand(ApiUrls.listUrl(NPStringFog.decode(""))), apiService.getLiveCategories(ApiUrls.listUrl(NPStringFog.decode(""))), new CombineFunction()).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new io.reactivex.Observer<HomeData>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -493,7 +495,7 @@ public class MainActivity extends AppCompatActivity implements MovieAdapter.Movi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
-        ActivityTracker.register(this);
+        AndroidInjection.inject(this);
         apiService = RetroConfection.getClient().create(ApiService.class);
 
         updateAccountValid();
@@ -512,20 +514,20 @@ public class MainActivity extends AppCompatActivity implements MovieAdapter.Movi
 
         slidingPane = findViewById(R.id.sliding_pane);
         slidingPane.setSliderFadeColor(getResources().getColor(android.R.color.transparent));
-        slidingPane.setPanelSlideListener(new SlidingPaneLayout.e_2() {
+        slidingPane.setPanelSlideListener(new SlidingPaneLayout.PanelSlideListener() {
             @Override
-            public void a(View panel, float slideOffset) {
+            public void onPanelSlide(View panel, float slideOffset) {
             }
 
             @Override
-            public void b(View panel) {
-                float anchor = ((ConstraintLayout.b_2) guideline.getLayoutParams()).c;
+            public void onPanelOpened(View panel) {
+                float anchor = ((ConstraintLayout.LayoutParams) guideline.getLayoutParams()).guidePercent;
                 logoImageView.setVisibility(View.VISIBLE);
                 accountValid.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void c(View panel) {
+            public void onPanelClosed(View panel) {
                 logoImageView.setVisibility(View.GONE);
                 accountValid.setVisibility(View.GONE);
             }
@@ -539,9 +541,9 @@ public class MainActivity extends AppCompatActivity implements MovieAdapter.Movi
 
     public void toggleSidePanel(boolean state) {
         if (state) {
-            slidingPane.m();
+            slidingPane.openPane();
         } else {
-            slidingPane.a();
+            slidingPane.closePane();
         }
     }
 }

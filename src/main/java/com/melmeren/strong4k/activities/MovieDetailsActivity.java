@@ -27,15 +27,15 @@ import com.melmeren.strong4k.R;
 import com.melmeren.strong4k.remote.RetroConfection;
 
 import base.BaseActivity;
-import viewmodel.ChannelOrderViewModel;
-import factory.ViewModelFactory;
-import entity.FavoriteEntry;
-import image.ImageRequestOptions;
+import user.ChannelOrderViewModel;
+import viewmodel.ViewModelFactory;
+import model.FavoriteEntry;
+import com.bumptech.glide.request.RequestOptions;
 import api.ApiService;
 import model.AccountInfo;
 import utils.ApiUrls;
 import utils.Prefs;
-import tracker.ActivityTracker;
+import dagger.android.AndroidInjection;
 
 import obfuse.NPStringFog;
 
@@ -197,7 +197,7 @@ public class MovieDetailsActivity extends BaseActivity {
             streamUrl = ApiUrls.buildStreamUrl(NPStringFog.decode(""), streamPath);
         }
 
-        ImageRequestOptions requestOptions = new ImageRequestOptions().centerCrop();
+        RequestOptions requestOptions = new RequestOptions().centerCrop();
 
         Glide.with(this)
                 .load(posterUrl)
@@ -217,7 +217,7 @@ public class MovieDetailsActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_movie_details);
-        ActivityTracker.track(this);
+        AndroidInjection.inject(this);
         ButterKnife.bind(this);
         this.viewModel = ViewModelProviders.of(this, viewModelFactory).get(ChannelOrderViewModel.class);
         this.movieApi = RetroConfection.getRetrofit().create(ApiService.class);

@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 
 import com.melmeren.strong4k.R;
 
-import binding.ClickListener;
-import binding.ViewBindingUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import obfuse.NPStringFog;
 
@@ -28,29 +28,29 @@ public class MovieDetailsActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mMovieName = ViewBindingUtils.findRequiredViewAsType(source, R.id.md_movie_name, NPStringFog.decode(""), TextView.class);
-        target.mMovieImage = ViewBindingUtils.findRequiredViewAsType(source, R.id.iv_poster, NPStringFog.decode(""), ImageView.class);
-        target.mMovieRating = ViewBindingUtils.findRequiredViewAsType(source, R.id.md_movie_rating, NPStringFog.decode(""), RatingBar.class);
-        target.mMovieBackground = ViewBindingUtils.findRequiredViewAsType(source, R.id.background_image, NPStringFog.decode(""), ImageView.class);
-        target.mMovieAge = ViewBindingUtils.findRequiredViewAsType(source, R.id.md_movie_age, NPStringFog.decode(""), TextView.class);
-        target.mMovieYear = ViewBindingUtils.findRequiredViewAsType(source, R.id.md_movie_year, NPStringFog.decode(""), TextView.class);
-        target.mMovieGenre = ViewBindingUtils.findRequiredViewAsType(source, R.id.md_movie_genre, NPStringFog.decode(""), TextView.class);
-        target.mMovieDirector = ViewBindingUtils.findRequiredViewAsType(source, R.id.md_movie_director, NPStringFog.decode(""), TextView.class);
-        target.mMovieCast = ViewBindingUtils.findRequiredViewAsType(source, R.id.md_movie_cast, NPStringFog.decode(""), TextView.class);
-        target.mMoviePlot = ViewBindingUtils.findRequiredViewAsType(source, R.id.md_movie_plot, NPStringFog.decode(""), TextView.class);
-        target.loadingBar = ViewBindingUtils.findRequiredViewAsType(source, R.id.progressBar, NPStringFog.decode(""), ConstraintLayout.class);
-        view = ViewBindingUtils.findRequiredView(source, R.id.md_fav_btn, NPStringFog.decode(""));
-        target.favBtn = ViewBindingUtils.findChildViewAsType(view, R.id.md_fav_btn, NPStringFog.decode(""), Button.class);
+        target.mMovieName = Utils.findRequiredViewAsType(source, R.id.md_movie_name, NPStringFog.decode(""), TextView.class);
+        target.mMovieImage = Utils.findRequiredViewAsType(source, R.id.iv_poster, NPStringFog.decode(""), ImageView.class);
+        target.mMovieRating = Utils.findRequiredViewAsType(source, R.id.md_movie_rating, NPStringFog.decode(""), RatingBar.class);
+        target.mMovieBackground = Utils.findRequiredViewAsType(source, R.id.background_image, NPStringFog.decode(""), ImageView.class);
+        target.mMovieAge = Utils.findRequiredViewAsType(source, R.id.md_movie_age, NPStringFog.decode(""), TextView.class);
+        target.mMovieYear = Utils.findRequiredViewAsType(source, R.id.md_movie_year, NPStringFog.decode(""), TextView.class);
+        target.mMovieGenre = Utils.findRequiredViewAsType(source, R.id.md_movie_genre, NPStringFog.decode(""), TextView.class);
+        target.mMovieDirector = Utils.findRequiredViewAsType(source, R.id.md_movie_director, NPStringFog.decode(""), TextView.class);
+        target.mMovieCast = Utils.findRequiredViewAsType(source, R.id.md_movie_cast, NPStringFog.decode(""), TextView.class);
+        target.mMoviePlot = Utils.findRequiredViewAsType(source, R.id.md_movie_plot, NPStringFog.decode(""), TextView.class);
+        target.loadingBar = Utils.findRequiredViewAsType(source, R.id.progressBar, NPStringFog.decode(""), ConstraintLayout.class);
+        view = Utils.findRequiredView(source, R.id.md_fav_btn, NPStringFog.decode(""));
+        target.favBtn = Utils.castView(view, R.id.md_fav_btn, NPStringFog.decode(""), Button.class);
         favBtnView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onFavBtnClicked();
             }
         });
-        view = ViewBindingUtils.findRequiredView(source, R.id.md_play_btn, NPStringFog.decode(""));
+        view = Utils.findRequiredView(source, R.id.md_play_btn, NPStringFog.decode(""));
         playBtnView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.playStream();

@@ -29,19 +29,19 @@ import com.melmeren.strong4k.R;
 import com.melmeren.strong4k.adapter.EpisodeAdapter;
 import com.melmeren.strong4k.adapter.SeasonAdapter;
 
-import tracking.ActivityTracker;
+import dagger.android.AndroidInjection;
 import base.BaseActivity;
-import viewmodel.ChannelOrderViewModel;
-import factory.ViewModelFactory;
+import user.ChannelOrderViewModel;
+import viewmodel.ViewModelFactory;
 import model.Episode;
 import model.FavoriteEntry;
 import model.Season;
-import image.ImageRequestOptions;
-import network.Request;
-import network.Response;
-import network.RetryPolicy;
-import network.VolleyError;
-import toolbox.UserViewModel;
+import com.bumptech.glide.request.RequestOptions;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 import utils.ApiUrls;
 import utils.Prefs;
 import utils.RequestQueueHelper;
@@ -99,7 +99,7 @@ public class SeriesDetailsActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_series_details);
-        ActivityTracker.track(this);
+        AndroidInjection.inject(this);
         ButterKnife.bind(this);
         viewModel = ViewModelProviders.of(this, viewModelFactory).get(ChannelOrderViewModel.class);
         loadFromIntent();
@@ -123,12 +123,12 @@ public class SeriesDetailsActivity extends BaseActivity {
 
     private void loadSeriesDetails(String seriesId) {
         String requestUrl = ApiUrls.getSeriesUrl(seriesId);
-        Request<JSONObject> jsonObjectRequest = new UserViewModel(0, requestUrl, null, this::populateDetails, new Response.ErrorListener() {
+        Request<JSONObject> jsonObjectRequest = new JsonObjectRequest(0, requestUrl, null, this::populateDetails, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
             }
         });
-        jsonObjectRequest.setRetryPolicy(new RetryPolicy(30000, 1, 1.0f));
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
         RequestQueueHelper.getInstance(this).add(jsonObjectRequest);
     }
 
@@ -155,7 +155,7 @@ public class SeriesDetailsActivity extends BaseActivity {
                 mMovieRating.setRating(0f);
             }
             posterUrl = detailsObject.optString(NPStringFog.decode(""), defaultValue);
-            ImageRequestOptions options = new ImageRequestOptions().withDefaults();
+            RequestOptions options = new RequestOptions().centerCrop();
             Glide.with(this)
                     .load(posterUrl)
                     .apply(options)

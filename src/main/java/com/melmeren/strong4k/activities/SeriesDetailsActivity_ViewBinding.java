@@ -14,8 +14,8 @@ import butterknife.Unbinder;
 
 import com.melmeren.strong4k.R;
 
-import binding.ClickListener;
-import binding.ViewBindingUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import obfuse.NPStringFog;
 
@@ -29,18 +29,18 @@ public class SeriesDetailsActivity_ViewBinding implements Unbinder {
     public SeriesDetailsActivity_ViewBinding(final SeriesDetailsActivity target, View source) {
         this.target = target;
 
-        target.mMovieName = ViewBindingUtils.findRequiredViewAsType(source, R.id.md_movie_name, NPStringFog.decode(""), TextView.class);
-        target.mMovieImage = ViewBindingUtils.findRequiredViewAsType(source, R.id.iv_poster, NPStringFog.decode(""), ImageView.class);
-        target.mMovieRating = ViewBindingUtils.findRequiredViewAsType(source, R.id.md_movie_rating, NPStringFog.decode(""), RatingBar.class);
-        target.mMovieBackground = ViewBindingUtils.findRequiredViewAsType(source, R.id.background_image, NPStringFog.decode(""), ImageView.class);
-        target.mMovieYear = ViewBindingUtils.findRequiredViewAsType(source, R.id.md_movie_year, NPStringFog.decode(""), TextView.class);
-        target.mMovieGenre = ViewBindingUtils.findRequiredViewAsType(source, R.id.md_movie_genre, NPStringFog.decode(""), TextView.class);
-        target.mMovieDirector = ViewBindingUtils.findRequiredViewAsType(source, R.id.md_movie_director, NPStringFog.decode(""), TextView.class);
-        target.mMovieCast = ViewBindingUtils.findRequiredViewAsType(source, R.id.md_movie_cast, NPStringFog.decode(""), TextView.class);
-        target.mMoviePlot = ViewBindingUtils.findRequiredViewAsType(source, R.id.md_movie_plot, NPStringFog.decode(""), TextView.class);
-        target.loadingBar = ViewBindingUtils.findRequiredViewAsType(source, R.id.progressBar, NPStringFog.decode(""), ConstraintLayout.class);
-        View view = ViewBindingUtils.findRequiredView(source, R.id.episodes_list, NPStringFog.decode(""));
-        target.episodesListView = ViewBindingUtils.castView(view, R.id.episodes_list, NPStringFog.decode(""), ListView.class);
+        target.mMovieName = Utils.findRequiredViewAsType(source, R.id.md_movie_name, NPStringFog.decode(""), TextView.class);
+        target.mMovieImage = Utils.findRequiredViewAsType(source, R.id.iv_poster, NPStringFog.decode(""), ImageView.class);
+        target.mMovieRating = Utils.findRequiredViewAsType(source, R.id.md_movie_rating, NPStringFog.decode(""), RatingBar.class);
+        target.mMovieBackground = Utils.findRequiredViewAsType(source, R.id.background_image, NPStringFog.decode(""), ImageView.class);
+        target.mMovieYear = Utils.findRequiredViewAsType(source, R.id.md_movie_year, NPStringFog.decode(""), TextView.class);
+        target.mMovieGenre = Utils.findRequiredViewAsType(source, R.id.md_movie_genre, NPStringFog.decode(""), TextView.class);
+        target.mMovieDirector = Utils.findRequiredViewAsType(source, R.id.md_movie_director, NPStringFog.decode(""), TextView.class);
+        target.mMovieCast = Utils.findRequiredViewAsType(source, R.id.md_movie_cast, NPStringFog.decode(""), TextView.class);
+        target.mMoviePlot = Utils.findRequiredViewAsType(source, R.id.md_movie_plot, NPStringFog.decode(""), TextView.class);
+        target.loadingBar = Utils.findRequiredViewAsType(source, R.id.progressBar, NPStringFog.decode(""), ConstraintLayout.class);
+        View view = Utils.findRequiredView(source, R.id.episodes_list, NPStringFog.decode(""));
+        target.episodesListView = Utils.castView(view, R.id.episodes_list, NPStringFog.decode(""), ListView.class);
         episodesListView = view;
         ((AdapterView<?>) view).setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -48,8 +48,8 @@ public class SeriesDetailsActivity_ViewBinding implements Unbinder {
                 target.onEpisodeItemClick(p0, p2);
             }
         });
-        view = ViewBindingUtils.findRequiredView(source, R.id.seasons_list, NPStringFog.decode(""));
-        target.seasonsListView = ViewBindingUtils.castView(view, R.id.seasons_list, NPStringFog.decode(""), ListView.class);
+        view = Utils.findRequiredView(source, R.id.seasons_list, NPStringFog.decode(""));
+        target.seasonsListView = Utils.castView(view, R.id.seasons_list, NPStringFog.decode(""), ListView.class);
         seasonsListView = view;
         ((AdapterView<?>) view).setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -57,10 +57,10 @@ public class SeriesDetailsActivity_ViewBinding implements Unbinder {
                 target.onSeasonItemClick(p0, p2);
             }
         });
-        view = ViewBindingUtils.findRequiredView(source, R.id.md_fav_btn, NPStringFog.decode(""));
-        target.favBtn = ViewBindingUtils.castView(view, R.id.md_fav_btn, NPStringFog.decode(""), Button.class);
+        view = Utils.findRequiredView(source, R.id.md_fav_btn, NPStringFog.decode(""));
+        target.favBtn = Utils.castView(view, R.id.md_fav_btn, NPStringFog.decode(""), Button.class);
         favView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onFavBtnClicked();

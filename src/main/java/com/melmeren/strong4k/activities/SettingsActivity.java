@@ -14,7 +14,7 @@ import com.melmeren.strong4k.fragment.PlayerFragment;
 import com.melmeren.strong4k.fragment.UserInfoFragment;
 import com.melmeren.strong4k.fragment.UserSettingsFragment;
 
-import tracking.ActivityTracker;
+import dagger.android.AndroidInjection;
 import base.BaseActivity;
 
 public class SettingsActivity extends BaseActivity {
@@ -30,7 +30,7 @@ public class SettingsActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
-        ActivityTracker.track(this);
+        AndroidInjection.inject(this);
         ButterKnife.bind(this);
         showFragment(new UserInfoFragment());
         settingsNavigation.setNavigationItemSelectedListener(this::handleMenuItem);

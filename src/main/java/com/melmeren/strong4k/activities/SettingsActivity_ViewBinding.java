@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import com.google.android.material.navigation.NavigationView;
 import com.melmeren.strong4k.R;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 import obfuse.NPStringFog;
 
@@ -17,7 +17,7 @@ public class SettingsActivity_ViewBinding implements Unbinder {
     public SettingsActivity_ViewBinding(SettingsActivity target, View source) {
         this.target = target;
 
-        target.settingsNavigation = ViewBindingUtils.findRequiredViewAsType(source, R.id.settings_navigation, NPStringFog.decode(""), NavigationView.class);
+        target.settingsNavigation = Utils.findRequiredViewAsType(source, R.id.settings_navigation, NPStringFog.decode(""), NavigationView.class);
     }
 
     @Override

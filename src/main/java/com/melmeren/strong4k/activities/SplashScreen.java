@@ -31,11 +31,15 @@ import butterknife.OnClick;
 import com.melmeren.strong4k.R;
 import com.melmeren.strong4k.remote.RetroConfection;
 
-import h5.BaseActivity;
-import h5.CombineFunction;
+import base.BaseActivity;
+import combine.CombineFunction;
+
+import dagger.android.AndroidInjection;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -43,24 +47,24 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import j5.ChannelOrderViewModel;
-import k5.ChannelViewModel;
-import l5.CategoryViewModel;
-import m5.UserViewModel;
-import n5.MovieViewModel;
-import o5.SeriesViewModel;
-import p5.OnDemandViewModel;
-import q5.ViewModelFactory;
-import u5.Category;
-import u5.Channel;
-import u5.FavoriteEntry;
-import u5.Movie;
-import u5.OnDemand;
-import v5.ApiService;
-import v5.HomeData;
+import user.ChannelOrderViewModel;
+import stream.ChannelViewModel;
+import vod.CategoryViewModel;
+import series.UserViewModel;
+import live.MovieViewModel;
+import category.SeriesViewModel;
+import epg.OnDemandViewModel;
+import viewmodel.ViewModelFactory;
+import model.Category;
+import model.Channel;
+import model.FavoriteEntry;
+import model.Movie;
+import model.OnDemand;
+import api.ApiService;
+import api.HomeData;
 import w5.ActivateResponse;
-import z5.ApiUrls;
-import z5.Prefs;
+import utils.ApiUrls;
+import utils.Prefs;
 
 import obfuse.NPStringFog;
 
@@ -231,7 +235,7 @@ public class SplashScreen extends BaseActivity {
         setContentView(R.layout.activity_splash_screen);
 
         ButterKnife.bind(this);
-        b6.a_2.a(this);
+        AndroidInjection.inject(this);
 
         apiService = RetroConfection.getInstance().create(ApiService.class);
 
@@ -326,8 +330,8 @@ public class SplashScreen extends BaseActivity {
     public void loadAllData() {
         Observable.zip(apiService.fetchChannels(ApiUrls.buildUrl(obfuse.NPStringFog.decode(""))), apiService.fetchUser(ApiUrls.buildUrl(obfuse.NPStringFog.decode(""))),
                         apiService.fetchMovies(ApiUrls.buildUrl(obfuse.NPStringFog.decode(""))), apiService.fetchSeries(ApiUrls.buildUrl(obfuse.NPStringFog.decode(""))), apiService.fetchCategories(ApiUrls.buildUrl(obfuse.NPStringFog.decode(""))), apiService.fetchOnDemand(ApiUrls.buildUrl(obfuse.NPStringFog.decode(""))),
-                        new CombineFunction()).observeOn(f6.a_2.a())
-                .subscribeOn(a7.a_2.c())
+                        new CombineFunction()).observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new io.reactivex.Observer<HomeData>() {
 
                     @Override

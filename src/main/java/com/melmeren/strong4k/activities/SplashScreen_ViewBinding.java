@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.melmeren.strong4k.R;
 
@@ -24,8 +25,8 @@ public class SplashScreen_ViewBinding implements Unbinder {
 
     public SplashScreen_ViewBinding(SplashScreen target, View source) {
         this.target = target;
-        View view = w0.c_2.b(source, R.id.activate_btn, obfuse.NPStringFog.decode(""));
-        target.activateButton = w0.c_2.a(view, R.id.activate_btn, obfuse.NPStringFog.decode(""), Button.class);
+        View view = Utils.findRequiredView(source, R.id.activate_btn, obfuse.NPStringFog.decode(""));
+        target.activateButton = Utils.castView(view, R.id.activate_btn, obfuse.NPStringFog.decode(""), Button.class);
         this.activateButtonView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -33,8 +34,8 @@ public class SplashScreen_ViewBinding implements Unbinder {
                 target.startActivate();
             }
         });
-        view = w0.c_2.b(source, R.id.username_editText, obfuse.NPStringFog.decode(""));
-        target.usernameEditBox = w0.c_2.a(view, R.id.username_editText, obfuse.NPStringFog.decode(""), EditText.class);
+        view = Utils.findRequiredView(source, R.id.username_editText, obfuse.NPStringFog.decode(""));
+        target.usernameEditBox = Utils.castView(view, R.id.username_editText, obfuse.NPStringFog.decode(""), EditText.class);
         this.usernameView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -42,8 +43,8 @@ public class SplashScreen_ViewBinding implements Unbinder {
                 target.onUsernameClicked(v);
             }
         });
-        view = w0.c_2.b(source, R.id.password_editText, obfuse.NPStringFog.decode(""));
-        target.passwordEditBox = w0.c_2.a(view, R.id.password_editText, obfuse.NPStringFog.decode(""), EditText.class);
+        view = Utils.findRequiredView(source, R.id.password_editText, obfuse.NPStringFog.decode(""));
+        target.passwordEditBox = Utils.castView(view, R.id.password_editText, obfuse.NPStringFog.decode(""), EditText.class);
         this.passwordView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -51,10 +52,10 @@ public class SplashScreen_ViewBinding implements Unbinder {
                 target.onPasswordClicked(v);
             }
         });
-        target.messageTxtView = (TextView)w0.c_2.c(source, R.id.activation_message, obfuse.NPStringFog.decode(""), TextView.class);
-        target.act_layout = (ConstraintLayout)w0.c_2.c(source, R.id.activation_layout, obfuse.NPStringFog.decode(""), ConstraintLayout.class);
-        target.mLoading = (ProgressBar)w0.c_2.c(source, R.id.loading, obfuse.NPStringFog.decode(""), ProgressBar.class);
-        target.showPassword = (CheckBox)w0.c_2.c(source, R.id.showPassword, obfuse.NPStringFog.decode(""), CheckBox.class);
+        target.messageTxtView = (TextView)Utils.findRequiredViewAsType(source, R.id.activation_message, obfuse.NPStringFog.decode(""), TextView.class);
+        target.act_layout = (ConstraintLayout)Utils.findRequiredViewAsType(source, R.id.activation_layout, obfuse.NPStringFog.decode(""), ConstraintLayout.class);
+        target.mLoading = (ProgressBar)Utils.findRequiredViewAsType(source, R.id.loading, obfuse.NPStringFog.decode(""), ProgressBar.class);
+        target.showPassword = (CheckBox)Utils.findRequiredViewAsType(source, R.id.showPassword, obfuse.NPStringFog.decode(""), CheckBox.class);
 
     }
 

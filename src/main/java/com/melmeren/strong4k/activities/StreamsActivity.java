@@ -3,33 +3,36 @@ package com.melmeren.strong4k.activities;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.melmeren.strong4k.R;
 import com.melmeren.strong4k.fragment.MoviesFragment;
 import com.melmeren.strong4k.fragment.OnDemandFragment;
 import com.melmeren.strong4k.fragment.SeriesFragment;
 
-import h5.BaseActivity;
+import base.BaseActivity;
+
+import dagger.android.AndroidInjection;
+import dagger.android.DispatchingAndroidInjector;
 
 import obfuse.NPStringFog;
 
 @SuppressWarnings("ALL")
 public class StreamsActivity extends BaseActivity {
-    b6.c_2<Fragment> contentRegistry;
+    DispatchingAndroidInjector<Fragment> fragmentInjector;
     private String streamType;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        b6.a_2.a(this);
+        AndroidInjection.inject(this);
         setContentView(R.layout.activity_streams);
         loadStreamFragment();
     }
 
     @Override
-    public b6.c_2<Fragment> o() {
-        return contentRegistry;
+    public DispatchingAndroidInjector<Fragment> supportFragmentInjector() {
+        return fragmentInjector;
     }
 
 
@@ -45,8 +48,8 @@ public class StreamsActivity extends BaseActivity {
     }
 
     private void showFragment(Fragment fragment) {
-        w_2 transaction = B().m();
-        transaction.b(R.id.content, fragment);
-        transaction.h();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.content, fragment);
+        transaction.commit();
     }
 }

@@ -20,6 +20,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import dagger.android.AndroidInjection;
+
+import com.bumptech.glide.request.RequestOptions;
 import com.melmeren.strong4k.R;
 
 import java.net.CookieHandler;
@@ -41,27 +44,27 @@ import org.videolan.libvlc.util.VLCVideoLayout;
 import utils.DeviceChecker;
 
 public class VodVlcActivity extends base.BaseActivity {
-    @BindView
+    @BindView(R.id.loading)
     ProgressBar loadingProgress;
-    @BindView
+    @BindView(R.id.control_bar)
     ConstraintLayout controlLayout;
-    @BindView
+    @BindView(R.id.exo_play)
     Button btnPlay;
-    @BindView
+    @BindView(R.id.exo_pause)
     Button btnPause;
-    @BindView
+    @BindView(R.id.exo_position)
     TextView txtPosition;
-    @BindView
+    @BindView(R.id.exo_duration)
     TextView txtDuration;
-    @BindView
+    @BindView(R.id.seekbar)
     SeekBar seekPlayerProgress;
-    @BindView
+    @BindView(R.id.md_movie_name)
     TextView movieNameTxtView;
-    @BindView
+    @BindView(R.id.video_layout)
     VLCVideoLayout mVideoLayout;
-    @BindView
+    @BindView(R.id.imageBackground)
     ImageView imageBackground;
-    @BindView
+    @BindView(R.id.player_root)
     View mRootView;
 
     private IVLCVout vlcVout;
@@ -224,10 +227,10 @@ public class VodVlcActivity extends base.BaseActivity {
         btnPause.requestFocus();
         movieNameTxtView.setText(movieName);
         try {
-            v1.f_2 requestOptions = new v1.f_2()
-                    .h()
-                    .R(R.drawable.app_logo)
-                    .g(R.drawable.app_logo);
+            RequestOptions requestOptions = new RequestOptions()
+                    .dontAnimate()
+                    .placeholder(R.drawable.app_logo)
+                    .error(R.drawable.app_logo);
 
             com.bumptech.glide.Glide.with(VodVlcActivity.this).load(imageUrl).apply(requestOptions).into(imageBackground);
         } catch (Exception ignored){}
@@ -296,7 +299,7 @@ public class VodVlcActivity extends base.BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_vod_vlc);
-        b6.a_2.a(this);
+        AndroidInjection.inject(this);
         ButterKnife.bind(this);
         {
             CookieHandler currentHandler = CookieHandler.getDefault();

@@ -10,6 +10,8 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.melmeren.strong4k.R;
 
@@ -32,48 +34,48 @@ public class VodVlcActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.loadingProgress = w0.c_2.c(source, R.id.loading, NPStringFog.decode(""), ProgressBar.class);
-    target.controlLayout = w0.c_2.c(source, R.id.control_bar, NPStringFog.decode(""), ConstraintLayout.class);
-    view = w0.c_2.b(source, R.id.exo_pause, NPStringFog.decode(""));
-    target.btnPause =w0.c_2.a(view, R.id.exo_pause, NPStringFog.decode(""), Button.class);
+    target.loadingProgress = Utils.findRequiredViewAsType(source, R.id.loading, NPStringFog.decode(""), ProgressBar.class);
+    target.controlLayout = Utils.findRequiredViewAsType(source, R.id.control_bar, NPStringFog.decode(""), ConstraintLayout.class);
+    view = Utils.findRequiredView(source, R.id.exo_pause, NPStringFog.decode(""));
+    target.btnPause =Utils.castView(view, R.id.exo_pause, NPStringFog.decode(""), Button.class);
     pauseView = view;
-    view.setOnClickListener(new w0.b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onPauseClick();
       }
     });
-    view = w0.c_2.b(source, R.id.exo_play, NPStringFog.decode(""));
-    target.btnPlay = w0.c_2.a(view, R.id.exo_play, NPStringFog.decode(""), Button.class);
+    view = Utils.findRequiredView(source, R.id.exo_play, NPStringFog.decode(""));
+    target.btnPlay = Utils.castView(view, R.id.exo_play, NPStringFog.decode(""), Button.class);
     playView = view;
-    view.setOnClickListener(new w0.b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onPlayClick();
       }
     });
 
-    target.imageBackground = w0.c_2.c(source, R.id.imageBackground, NPStringFog.decode(""), ImageView.class);
-    target.movieNameTxtView = w0.c_2.c(source, R.id.md_movie_name, NPStringFog.decode(""), TextView.class);
-    target.seekPlayerProgress = w0.c_2.c(source, R.id.seekbar, NPStringFog.decode(""), SeekBar.class);
-    target.txtDuration = w0.c_2.c(source, R.id.exo_duration, NPStringFog.decode(""), TextView.class);
-    target.txtPosition = w0.c_2.c(source, R.id.exo_position, NPStringFog.decode(""), TextView.class);
-    target.mVideoLayout = w0.c_2.c(source, R.id.video_layout, NPStringFog.decode(""), VLCVideoLayout.class);
-    target.mRootView = w0.c_2.b(source, R.id.player_root, NPStringFog.decode(""));
-    view = w0.c_2.b(source, R.id.exo_ffwd, NPStringFog.decode(""));
+    target.imageBackground = Utils.findRequiredViewAsType(source, R.id.imageBackground, NPStringFog.decode(""), ImageView.class);
+    target.movieNameTxtView = Utils.findRequiredViewAsType(source, R.id.md_movie_name, NPStringFog.decode(""), TextView.class);
+    target.seekPlayerProgress = Utils.findRequiredViewAsType(source, R.id.seekbar, NPStringFog.decode(""), SeekBar.class);
+    target.txtDuration = Utils.findRequiredViewAsType(source, R.id.exo_duration, NPStringFog.decode(""), TextView.class);
+    target.txtPosition = Utils.findRequiredViewAsType(source, R.id.exo_position, NPStringFog.decode(""), TextView.class);
+    target.mVideoLayout = Utils.findRequiredViewAsType(source, R.id.video_layout, NPStringFog.decode(""), VLCVideoLayout.class);
+    target.mRootView = Utils.findRequiredView(source, R.id.player_root, NPStringFog.decode(""));
+    view = Utils.findRequiredView(source, R.id.exo_ffwd, NPStringFog.decode(""));
     ffwdView = view;
-    view.setOnClickListener(new w0.b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onffwdClicked();
       }
     });
 
-    view = w0.c_2.b(source, R.id.exo_rew, NPStringFog.decode(""));
+    view = Utils.findRequiredView(source, R.id.exo_rew, NPStringFog.decode(""));
     rewView = view;
-    view.setOnClickListener(new w0.b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onRewClicked();
       }
     });

@@ -9,7 +9,7 @@ import com.melmeren.strong4k.R;
 
 import obfuse.NPStringFog;
 
-import w0.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class EpisodeAdapter$ViewHolder_ViewBinding implements Unbinder {
   private EpisodeAdapter.ViewHolder target;
@@ -17,8 +17,8 @@ public class EpisodeAdapter$ViewHolder_ViewBinding implements Unbinder {
   public EpisodeAdapter$ViewHolder_ViewBinding(EpisodeAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.episodeNum = ViewBindingUtils.findRequiredViewAsType(source, R.id.group_num, NPStringFog.decode(""), TextView.class);
-    target.episodeName = ViewBindingUtils.findRequiredViewAsType(source, R.id.group_name, NPStringFog.decode(""), TextView.class);
+    target.episodeNum = Utils.findRequiredViewAsType(source, R.id.group_num, NPStringFog.decode(""), TextView.class);
+    target.episodeName = Utils.findRequiredViewAsType(source, R.id.group_name, NPStringFog.decode(""), TextView.class);
   }
 
   @Override

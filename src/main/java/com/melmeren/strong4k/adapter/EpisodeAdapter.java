@@ -16,7 +16,7 @@ import java.util.List;
 
 import obfuse.NPStringFog;
 
-import u5.Episode;
+import model.Episode;
 
 public class EpisodeAdapter extends BaseAdapter {
 
@@ -70,9 +70,9 @@ public class EpisodeAdapter extends BaseAdapter {
      * custom view holder for BaseAdapter
      */
     class ViewHolder {
-        @BindView
+        @BindView(R.id.group_num)
         TextView episodeNum;
-        @BindView
+        @BindView(R.id.group_name)
         TextView episodeName;
 
         public ViewHolder(View view) {

@@ -10,7 +10,7 @@ import com.melmeren.strong4k.R;
 
 import obfuse.NPStringFog;
 
-import w0.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class MovieAdapter$MovieViewHolder_ViewBinding implements Unbinder {
   private MovieAdapter.MovieViewHolder target;
@@ -19,8 +19,8 @@ public class MovieAdapter$MovieViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.movieTitle = ViewBindingUtils.findRequiredViewAsType(source, R.id.movie_name, NPStringFog.decode(""), TextView.class);
-    target.movieImageView = ViewBindingUtils.findRequiredViewAsType(source, R.id.iv_poster, NPStringFog.decode(""), ImageView.class);
+    target.movieTitle = Utils.findRequiredViewAsType(source, R.id.movie_name, NPStringFog.decode(""), TextView.class);
+    target.movieImageView = Utils.findRequiredViewAsType(source, R.id.iv_poster, NPStringFog.decode(""), ImageView.class);
   }
 
   @Override

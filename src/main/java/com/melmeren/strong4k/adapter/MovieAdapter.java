@@ -17,9 +17,9 @@ import com.melmeren.strong4k.R;
 
 import java.util.List;
 
-import u5.Movie2;
+import model.Movie2;
 
-import v1.ImageRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 public class MovieAdapter extends RecyclerView.Adapter<MovieAdapter.MovieViewHolder> {
 
@@ -57,7 +57,7 @@ public class MovieAdapter extends RecyclerView.Adapter<MovieAdapter.MovieViewHol
         holder.movieTitle.setText(movie.getName());
 
         String imgUrl = movie.getPosterUrl();
-        ImageRequestOptions requestOptions = new ImageRequestOptions()
+        RequestOptions requestOptions = new RequestOptions()
                 .centerCrop()
                 .override(300, 250)
                 .placeholder(R.drawable.no_image)
@@ -81,9 +81,9 @@ public class MovieAdapter extends RecyclerView.Adapter<MovieAdapter.MovieViewHol
      * view holder for a movie item
      */
     class MovieViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-        @BindView
+        @BindView(R.id.iv_poster)
         ImageView movieImageView;
-        @BindView
+        @BindView(R.id.movie_name)
         TextView movieTitle;
 
         public MovieViewHolder(View itemView) {
@@ -101,7 +101,7 @@ public class MovieAdapter extends RecyclerView.Adapter<MovieAdapter.MovieViewHol
         @Override
         public void onClick(View view) {
             if (listener != null) {
-                listener.onItemClick2(view, k());
+                listener.onMovieItemClick(view, getAdapterPosition());
             }
         }
     }
@@ -110,6 +110,6 @@ public class MovieAdapter extends RecyclerView.Adapter<MovieAdapter.MovieViewHol
      * listener for movies list click event
      */
     public interface MovieItemClickListener {
-        void onItemClick2(View view, int position);
+        void onMovieItemClick(View view, int position);
     }
 }

@@ -16,7 +16,7 @@ import java.util.List;
 
 import obfuse.NPStringFog;
 
-import u5.Season;
+import model.Season;
 
 public class SeasonAdapter extends BaseAdapter {
     private LayoutInflater inflater;
@@ -70,9 +70,9 @@ public class SeasonAdapter extends BaseAdapter {
      * custom view holder for BaseAdapter
      */
     class ViewHolder {
-        @BindView
+        @BindView(R.id.group_num)
         TextView episodeNum;
-        @BindView
+        @BindView(R.id.group_name)
         TextView episodeName;
 
         public ViewHolder(View view) {

@@ -17,9 +17,9 @@ import com.melmeren.strong4k.R;
 
 import java.util.List;
 
-import u5.Series;
+import model.Series;
 
-import v1.ImageRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 public class SeriesAdapter extends RecyclerView.Adapter<SeriesAdapter.SeriesViewHolder> {
 
@@ -56,7 +56,7 @@ public class SeriesAdapter extends RecyclerView.Adapter<SeriesAdapter.SeriesView
         holder.movieTitle.setVisibility(View.VISIBLE);
 
         String imgUrl = s.getCoverUrl();
-        ImageRequestOptions requestOptions = new ImageRequestOptions()
+        RequestOptions requestOptions = new RequestOptions()
                 .centerCrop()
                 .override(300, 250)
                 .placeholder(R.drawable.no_image)
@@ -80,9 +80,9 @@ public class SeriesAdapter extends RecyclerView.Adapter<SeriesAdapter.SeriesView
      * view holder for a series item
      */
     class SeriesViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-        @BindView
+        @BindView(R.id.iv_poster)
         ImageView movieImageView;
-        @BindView
+        @BindView(R.id.movie_name)
         TextView movieTitle;
 
         public SeriesViewHolder(View itemView) {
@@ -100,7 +100,7 @@ public class SeriesAdapter extends RecyclerView.Adapter<SeriesAdapter.SeriesView
         @Override
         public void onClick(View view) {
             if (listener != null) {
-                listener.onItemClick(view, k());
+                listener.onItemClick(view, getAdapterPosition());
             }
         }
     }

@@ -21,28 +21,28 @@ import base.BaseFragment;
 
 import butterknife.BindView;
 
-import channels.UserViewModel;
+import series.UserViewModel;
 
 import com.melmeren.strong4k.R;
 import com.melmeren.strong4k.activities.MovieDetailsActivity;
 import com.melmeren.strong4k.adapter.MovieAdapter;
 import com.melmeren.strong4k.utils.GridLayoutManager;
 
-import factory.ViewModelFactory;
+import viewmodel.ViewModelFactory;
 
-import helpers.DeviceChecker;
-import helpers.Prefs;
+import utils.DeviceChecker;
+import utils.Prefs;
 
-import history.MovieViewModel;
+import live.MovieViewModel;
 
-import injection.Injector;
+import injection.FragmentInjector;
 
 import java.util.List;
 
 import javax.inject.Inject;
 
-import models.Movie;
-import models.Movie2;
+import model.Movie;
+import model.Movie2;
 
 import obfuse.NPStringFog;
 
@@ -82,11 +82,11 @@ public class MoviesFragment extends BaseFragment implements MovieAdapter.MovieIt
 
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 if (!query.isEmpty()) {
 
                     movieViewModel.searchMovies(query);
-                    movieViewModel.getSearchResults().observe(o(), new Observer<List<Movie2>>() {
+                    movieViewModel.getSearchResults().observe(getActivity(), new Observer<List<Movie2>>() {
                         @Override
                         public void onChanged(List<Movie2> movies) {
                             movieAdapter.setMovies(movies);
@@ -100,7 +100,7 @@ public class MoviesFragment extends BaseFragment implements MovieAdapter.MovieIt
             }
 
             @Override
-            public boolean b(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 return false;
             }
         });
@@ -159,14 +159,14 @@ public class MoviesFragment extends BaseFragment implements MovieAdapter.MovieIt
     private void populateCategoryButtons(List<Movie> categories) {
 
         for (int i = 0; i < categories.size(); i++) {
-            RadioButton rb = (RadioButton) LayoutInflater.from(o()).inflate(R.layout.package_item, radioGroup, false);
+            RadioButton rb = (RadioButton) LayoutInflater.from(getActivity()).inflate(R.layout.package_item, radioGroup, false);
             rb.setText(categories.get(i).getName());
             rb.setId(i);
             RadioGroup.LayoutParams params = new RadioGroup.LayoutParams(
                     RadioGroup.LayoutParams.MATCH_PARENT,
                     RadioGroup.LayoutParams.WRAP_CONTENT
             );
-            params.setMargins(Prefs.dpToPx(o(), 3.0F), Prefs.dpToPx(o(), 3.0F), Prefs.dpToPx(o(), 3.0F), 0);
+            params.setMargins(Prefs.dpToPx(getActivity(), 3.0F), Prefs.dpToPx(getActivity(), 3.0F), Prefs.dpToPx(getActivity(), 3.0F), 0);
             radioGroup.addView(rb, params);
         }
 
@@ -185,7 +185,7 @@ public class MoviesFragment extends BaseFragment implements MovieAdapter.MovieIt
     }
 
     private void showKeyboard(View v) {
-        InputMethodManager imm = (InputMethodManager) o().getSystemService(NPStringFog.decode(""));
+        InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(NPStringFog.decode(""));
         if (imm != null) {
             imm.showSoftInput(v, 0);
         }
@@ -209,32 +209,32 @@ public class MoviesFragment extends BaseFragment implements MovieAdapter.MovieIt
 
     public void setupRecyclerView(){
 
-        int spanCount = DeviceChecker.getColumnCount(o());
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(o(),spanCount,LinearLayoutManager.VERTICAL,false);
+        int spanCount = DeviceChecker.getColumnCount(getActivity());
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(),spanCount,LinearLayoutManager.VERTICAL,false);
         mMoviesRV.setLayoutManager(gridLayoutManager);
         mMoviesRV.setHasFixedSize(true);
-        movieAdapter = new MovieAdapter(o(),this);
+        movieAdapter = new MovieAdapter(getActivity(),this);
         mMoviesRV.setAdapter(movieAdapter);
 
     }
 
     @Override
-    public void onItemClick2(View view, int clickedItemIndex) {
+    public void onMovieItemClick(View view, int clickedItemIndex) {
 
         Movie2 movie = movieAdapter.getMovie(clickedItemIndex);
 
-        Intent intent = new Intent(o(), MovieDetailsActivity.class);
+        Intent intent = new Intent(getActivity(), MovieDetailsActivity.class);
 
         String streamUrl = movie.getStreamId().toString();
         intent.putExtra(NPStringFog.decode(""), streamUrl);
 
-        ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation(o(), view.findViewById(R.id.iv_poster), getString(R.string.transition_poster));
+        ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation(getActivity(), view.findViewById(R.id.iv_poster), getString(R.string.transition_poster));
         startActivity(intent, options.toBundle());
     }
 
     @Override
-    public void v0(Bundle savedInstanceState) {
-        super.v0(savedInstanceState);
-        Injector.inject(this);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        FragmentInjector.inject(this);
     }
 }

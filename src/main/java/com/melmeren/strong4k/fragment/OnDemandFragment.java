@@ -30,14 +30,14 @@ import com.melmeren.strong4k.activities.VodActivity;
 import com.melmeren.strong4k.activities.VodVlcActivity;
 import com.melmeren.strong4k.utils.GridLayoutManager;
 
-import factory.ViewModelFactory;
+import viewmodel.ViewModelFactory;
 
-import favorites.ChannelViewModel;
+import stream.ChannelViewModel;
 
-import helpers.ApiUrls;
-import helpers.Prefs;
+import utils.ApiUrls;
+import utils.Prefs;
 
-import injection.Injector;
+import injection.FragmentInjector;
 
 import java.util.Date;
 import java.util.List;
@@ -46,7 +46,7 @@ import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
 
-import models.Channel;
+import model.Channel;
 
 import obfuse.NPStringFog;
 
@@ -65,7 +65,7 @@ public class OnDemandFragment extends BaseFragment implements ContentAdapter.Con
 
     private void showPlayerDialog(String appName,String downloadUrl) {
         String message = getString(R.string.download_msg, appName);
-        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(o());
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity());
         View dialogView = getLayoutInflater().inflate(R.layout.dialog_message, null);
 
         Button buttonYes = dialogView.findViewById(R.id.yes_button);
@@ -183,17 +183,17 @@ public class OnDemandFragment extends BaseFragment implements ContentAdapter.Con
 
     public void setupRecyclerView(){
 
-        contentAdapter = new ContentAdapter(o(),this);
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(v(),3,LinearLayoutManager.HORIZONTAL,false);
+        contentAdapter = new ContentAdapter(getActivity(),this);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(),3,LinearLayoutManager.HORIZONTAL,false);
         mRecyclerView.setLayoutManager(gridLayoutManager);
         mRecyclerView.setAdapter(contentAdapter);
         mRecyclerView.setHasFixedSize(true);
     }
 
     @Override
-    public void v0(Bundle savedInstanceState) {
-        super.v0(savedInstanceState);
-        Injector.inject(this);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        FragmentInjector.inject(this);
     }
 
     @Override
@@ -202,7 +202,7 @@ public class OnDemandFragment extends BaseFragment implements ContentAdapter.Con
         switch (defaultPlayer){
 
             case 0:
-                Intent vlcIntent = new Intent(o(), VodVlcActivity.class);
+                Intent vlcIntent = new Intent(getActivity(), VodVlcActivity.class);
 
                 vlcIntent.putExtra(NPStringFog.decode(""),"");
                 vlcIntent.putExtra(NPStringFog.decode(""),contentAdapter.getItem(clickedItemIndex).getName());
@@ -212,7 +212,7 @@ public class OnDemandFragment extends BaseFragment implements ContentAdapter.Con
                 break;
             case 1:
 
-                Intent intent = new Intent(o(), VodActivity.class);
+                Intent intent = new Intent(getActivity(), VodActivity.class);
                 intent.putExtra(NPStringFog.decode(""),"");
                 intent.putExtra(NPStringFog.decode(""),contentAdapter.getItem(clickedItemIndex).getName());
                 intent.putExtra("",contentAdapter.getItem(clickedItemIndex).getImage());
@@ -221,7 +221,7 @@ public class OnDemandFragment extends BaseFragment implements ContentAdapter.Con
                 break;
             case 2:
 
-                if (isAppInstalled(o(),NPStringFog.decode(""))){
+                if (isAppInstalled(getActivity(),NPStringFog.decode(""))){
                     Uri video = Uri.parse(buildStreamUrl(String.valueOf(contentAdapter.getItem(clickedItemIndex).getStreamId()),""));
                     playWithMxPlayer(video);
                 }else{
@@ -229,7 +229,7 @@ public class OnDemandFragment extends BaseFragment implements ContentAdapter.Con
 
                 break;
             default:
-                if (isAppInstalled(o(),NPStringFog.decode(""))){
+                if (isAppInstalled(getActivity(),NPStringFog.decode(""))){
                     Uri vlcUri = Uri.parse(buildStreamUrl(String.valueOf(contentAdapter.getItem(clickedItemIndex).getStreamId()),""));
                     playWithVlc(vlcUri);
                 }else{

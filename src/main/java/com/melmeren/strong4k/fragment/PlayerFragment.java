@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 
 import com.melmeren.strong4k.R;
 
-import helpers.Prefs;
+import utils.Prefs;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,19 +45,19 @@ public class PlayerFragment extends Fragment {
 
         // Set Live Spinner
 
-        ArrayAdapter<String> liveAdapter = new ArrayAdapter<>(o(), R.layout.spinner_item, sourceNames);
+        ArrayAdapter<String> liveAdapter = new ArrayAdapter<>(getActivity(), R.layout.spinner_item, sourceNames);
         mLiveSpinner.setAdapter(liveAdapter);
 
         // Set Movies Spinner
-        ArrayAdapter<String> moviesAdapter = new ArrayAdapter<>(o(), R.layout.spinner_item, sourceNames);
+        ArrayAdapter<String> moviesAdapter = new ArrayAdapter<>(getActivity(), R.layout.spinner_item, sourceNames);
         mMoviesSpinner.setAdapter(moviesAdapter);
 
         // Set Series Spinner
-        ArrayAdapter<String> seriesAdapter = new ArrayAdapter<>(o(), R.layout.spinner_item, sourceNames);
+        ArrayAdapter<String> seriesAdapter = new ArrayAdapter<>(getActivity(), R.layout.spinner_item, sourceNames);
         mSeriesSpinner.setAdapter(seriesAdapter);
 
         // Set Ondemand Spinner
-        ArrayAdapter<String> ondemandAdapter = new ArrayAdapter<>(o(), R.layout.spinner_item, sourceNames);
+        ArrayAdapter<String> ondemandAdapter = new ArrayAdapter<>(getActivity(), R.layout.spinner_item, sourceNames);
        mOnDemandSpinner.setAdapter(ondemandAdapter);
 
        restoreSelections();

@@ -26,10 +26,10 @@ import com.melmeren.strong4k.activities.SeriesDetailsActivity;
 import com.melmeren.strong4k.adapter.SeriesAdapter;
 import com.melmeren.strong4k.utils.GridLayoutManager;
 
-import factory.ViewModelFactory;
+import viewmodel.ViewModelFactory;
 
-import helper.DeviceChecker;
-import helper.Prefs;
+import utils.DeviceChecker;
+import utils.Prefs;
 
 import injection.FragmentInjector;
 
@@ -40,9 +40,9 @@ import model.Series;
 
 import obfuse.NPStringFog;
 
-import ondemand.OnDemandViewModel;
+import epg.OnDemandViewModel;
 
-import series.SeriesViewModel;
+import category.SeriesViewModel;
 
 public class SeriesFragment extends BaseFragment implements SeriesAdapter.SeriesItemClickListener {
 
@@ -87,16 +87,16 @@ public class SeriesFragment extends BaseFragment implements SeriesAdapter.Series
 
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextChange(String query) {
                 return false;
             }
 
             @Override
-            public boolean a(String text) {
+            public boolean onQueryTextSubmit(String text) {
                 if (!text.isEmpty()) {
                     seriesViewModel.search(text);
                     //observe for changes
-                    seriesViewModel.getSearchResults().observe(o(), new Observer<List<Series>>() {
+                    seriesViewModel.getSearchResults().observe(getActivity(), new Observer<List<Series>>() {
                         @Override
                         public void onChanged(@Nullable List<Series> series) {
                             seriesAdapter.setSeries(series);
@@ -161,11 +161,11 @@ public class SeriesFragment extends BaseFragment implements SeriesAdapter.Series
 
     private void showCategories(final List<OnDemand> categories) {
         for (int i = 0; i < categories.size(); i++) {
-            RadioButton btn = (RadioButton) LayoutInflater.from(o()).inflate(R.layout.package_item, radioGroup, false);
+            RadioButton btn = (RadioButton) LayoutInflater.from(getActivity()).inflate(R.layout.package_item, radioGroup, false);
             btn.setText(categories.get(i).getName());
             btn.setId(i);
             RadioGroup.LayoutParams params = new RadioGroup.LayoutParams(RadioGroup.LayoutParams.MATCH_PARENT, RadioGroup.LayoutParams.WRAP_CONTENT);
-            params.setMargins(Prefs.convertDpToPx(o(), 3), Prefs.convertDpToPx(o(), 3), Prefs.convertDpToPx(o(), 3), 0);
+            params.setMargins(Prefs.convertDpToPx(getActivity(), 3), Prefs.convertDpToPx(getActivity(), 3), Prefs.convertDpToPx(getActivity(), 3), 0);
             radioGroup.addView(btn, params);
         }
 
@@ -184,7 +184,7 @@ public class SeriesFragment extends BaseFragment implements SeriesAdapter.Series
     }
 
     private void showKeyboard(View view) {
-        InputMethodManager imm = (InputMethodManager) o()
+        InputMethodManager imm = (InputMethodManager) getActivity()
                 .getSystemService(NPStringFog.decode(""));
         if (imm != null) {
             imm.showSoftInput(view, 0);
@@ -210,13 +210,13 @@ public class SeriesFragment extends BaseFragment implements SeriesAdapter.Series
 
     public void setupRecyclerView() {
 
-        int mNoOfColumns = DeviceChecker.getSpanCount(o());
+        int mNoOfColumns = DeviceChecker.getSpanCount(getActivity());
         //setup layout manager and  span count for grid layout (1 = vertical)
-        GridLayoutManager manager = new GridLayoutManager(o(), mNoOfColumns, 1, false);
+        GridLayoutManager manager = new GridLayoutManager(getActivity(), mNoOfColumns, 1, false);
         mSeriesRV.setLayoutManager(manager);
         mSeriesRV.setHasFixedSize(true);
         //initialize adapter
-        seriesAdapter = new SeriesAdapter(o(), this);
+        seriesAdapter = new SeriesAdapter(getActivity(), this);
         mSeriesRV.setAdapter(seriesAdapter);
     }
 
@@ -224,21 +224,21 @@ public class SeriesFragment extends BaseFragment implements SeriesAdapter.Series
     public void onItemClick(View v, int position) {
         Series series = seriesAdapter.getSeries(position);
         Intent intent;
-        intent = new Intent(o(), SeriesDetailsActivity.class);
+        intent = new Intent(getActivity(), SeriesDetailsActivity.class);
         String id = series.getId().toString();
         intent.putExtra(NPStringFog.decode(""), id);
 
         //create view element for transition animation
         View poster = v.findViewById(R.id.iv_poster);
 
-        Bundle bundle = ActivityOptions.makeSceneTransitionAnimation(o(), poster,
+        Bundle bundle = ActivityOptions.makeSceneTransitionAnimation(getActivity(), poster,
                 getString(R.string.transition_poster)).toBundle();
         startActivity(intent, bundle);
     }
 
     @Override
-    public void v0(@Nullable Bundle savedInstanceState) {
-        super.v0(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         FragmentInjector.inject(this);
     }
 }

@@ -6,7 +6,7 @@ import android.widget.RadioGroup;
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bindingutils.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -20,9 +20,9 @@ public class SeriesFragment_ViewBinding implements Unbinder {
   public SeriesFragment_ViewBinding(SeriesFragment target, View source) {
     this.target = target;
 
-    target.mSeriesRV = ViewBindingUtils.findRequiredViewAsType(source, R.id.rv_movies, NPStringFog.decode(""), RecyclerView.class);
-    target.radioGroup = ViewBindingUtils.findRequiredViewAsType(source, R.id.pac_content, NPStringFog.decode(""), RadioGroup.class);
-    target.searchView = ViewBindingUtils.findRequiredViewAsType(source, R.id.search_view, NPStringFog.decode(""), SearchView.class);
+    target.mSeriesRV = Utils.findRequiredViewAsType(source, R.id.rv_movies, NPStringFog.decode(""), RecyclerView.class);
+    target.radioGroup = Utils.findRequiredViewAsType(source, R.id.pac_content, NPStringFog.decode(""), RadioGroup.class);
+    target.searchView = Utils.findRequiredViewAsType(source, R.id.search_view, NPStringFog.decode(""), SearchView.class);
   }
 
   @Override

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.melmeren.strong4k.R;
 
-import helper.Prefs;
+import utils.Prefs;
 
 import obfuse.NPStringFog;
 

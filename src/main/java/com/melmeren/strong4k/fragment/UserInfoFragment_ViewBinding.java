@@ -3,7 +3,7 @@ package com.melmeren.strong4k.fragment;
 import android.view.View;
 import android.widget.TextView;
 
-import bindingutils.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -17,12 +17,12 @@ public class UserInfoFragment_ViewBinding implements Unbinder {
   public UserInfoFragment_ViewBinding(UserInfoFragment target, View source) {
     this.target = target;
 
-    target.mUserCode = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_userCode, NPStringFog.decode(""), TextView.class);
-    target.mExpireDate = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_expireDate, NPStringFog.decode(""), TextView.class);
-    target.mCreateDate = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_createDate, NPStringFog.decode(""), TextView.class);
-    target.mIsTrial = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_isTrial, NPStringFog.decode(""), TextView.class);
-    target.mMacAddress = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_macAddress, NPStringFog.decode(""), TextView.class);
-    target.mVersion = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_version, NPStringFog.decode(""), TextView.class);
+    target.mUserCode = Utils.findRequiredViewAsType(source, R.id.tv_userCode, NPStringFog.decode(""), TextView.class);
+    target.mExpireDate = Utils.findRequiredViewAsType(source, R.id.tv_expireDate, NPStringFog.decode(""), TextView.class);
+    target.mCreateDate = Utils.findRequiredViewAsType(source, R.id.tv_createDate, NPStringFog.decode(""), TextView.class);
+    target.mIsTrial = Utils.findRequiredViewAsType(source, R.id.tv_isTrial, NPStringFog.decode(""), TextView.class);
+    target.mMacAddress = Utils.findRequiredViewAsType(source, R.id.tv_macAddress, NPStringFog.decode(""), TextView.class);
+    target.mVersion = Utils.findRequiredViewAsType(source, R.id.tv_version, NPStringFog.decode(""), TextView.class);
   }
 
   @Override

@@ -28,7 +28,7 @@ import com.melmeren.strong4k.R;
 import com.melmeren.strong4k.activities.SplashScreen;
 import com.melmeren.strong4k.database.AppDatabase;
 
-import helper.Prefs;
+import utils.Prefs;
 import helper.UpdateDownloader;
 
 import java.util.HashMap;
@@ -39,13 +39,13 @@ import obfuse.NPStringFog;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import volley.AuthFailureError;
-import volley.RequestQueue;
-import volley.Response;
-import volley.VolleyError;
+import com.android.volley.AuthFailureError;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-import volleytoolbox.StringRequest;
-import volleytoolbox.Volley;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 public class UserSettingsFragment extends Fragment {
 
@@ -65,7 +65,7 @@ public class UserSettingsFragment extends Fragment {
 
     private void showEnterPasswordDialog() {
 
-        AlertDialog.Builder enterPasswordBuilder = new AlertDialog.Builder(o());
+        AlertDialog.Builder enterPasswordBuilder = new AlertDialog.Builder(getActivity());
         final View popupView = getLayoutInflater().inflate(R.layout.dialog_enter_password, null);
         final EditText passwordField = popupView.findViewById(R.id.password);
         Button enterPasswordBtn = popupView.findViewById(R.id.enter_password);
@@ -117,7 +117,7 @@ public class UserSettingsFragment extends Fragment {
     }
 
     private void showKeyboard(View view) {
-        InputMethodManager imm = (InputMethodManager) o()
+        InputMethodManager imm = (InputMethodManager) getActivity()
                 .getSystemService(NPStringFog.decode(""));
         if (imm != null) {
             imm.showSoftInput(view, 0);
@@ -131,7 +131,7 @@ public class UserSettingsFragment extends Fragment {
     private void downloadUpdate(String url) {
         showLoading();
         UpdateDownloader downloader = null;
-        downloader = new UpdateDownloader(o());
+        downloader = new UpdateDownloader(getActivity());
         downloader.download(url);
         handler.postDelayed(() -> {
             hideLoading();
@@ -139,7 +139,7 @@ public class UserSettingsFragment extends Fragment {
     }
 
     public void showResetDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(o());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         final View popupView = getLayoutInflater().inflate(R.layout.dialog_message, null);
         final Button yesButton = (Button) popupView.findViewById(R.id.yes_button);
         final Button cancelButton = (Button) popupView.findViewById(R.id.cancel_button);
@@ -163,11 +163,11 @@ public class UserSettingsFragment extends Fragment {
                 Prefs.putString(NPStringFog.decode(""), null);
                 Prefs.putString(NPStringFog.decode(""), null);
                 Prefs.putLong(NPStringFog.decode(""), 0L);
-                AppDatabase.getInstance(v()).clearAll();
+                AppDatabase.getInstance(getContext()).clearAllTables();
                 dialog.dismiss();
-                Intent intent = new Intent(o(), SplashScreen.class);
+                Intent intent = new Intent(getActivity(), SplashScreen.class);
                 startActivity(intent);
-                o().finish();
+                getActivity().finish();
             }
         });
         cancelButton.setOnClickListener(new View.OnClickListener() {
@@ -179,13 +179,13 @@ public class UserSettingsFragment extends Fragment {
     }
 
     public void showToast(String message) {
-        Toast.makeText(o(), message, Toast.LENGTH_LONG).show();
+        Toast.makeText(getActivity(), message, Toast.LENGTH_LONG).show();
     }
 
     @OnClick(R.id.check_update)
     public void checkUpdate() {
         String url = NPStringFog.decode("");
-        RequestQueue queue = Volley.newRequestQueue(o());
+        RequestQueue queue = Volley.newRequestQueue(getActivity());
 
         Response.Listener<String> listener = new Response.Listener<String>() {
             @Override
@@ -197,7 +197,7 @@ public class UserSettingsFragment extends Fragment {
                         String updateCode = json.optString(NPStringFog.decode(""));
 
                         if (updateCode.equals(NPStringFog.decode(""))) {
-                            AlertDialog.Builder builder = new AlertDialog.Builder(v());
+                            AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
                             final View popupView = getLayoutInflater().inflate(R.layout.dialog_message, null);
                             final Button yesButton = (Button) popupView.findViewById(R.id.yes_button);
                             final Button cancelButton = (Button) popupView.findViewById(R.id.cancel_button);
@@ -231,7 +231,7 @@ public class UserSettingsFragment extends Fragment {
                             });
                         } else {
                             String msg = json.optString(NPStringFog.decode(""));
-                            Toast.makeText(v(), msg, Toast.LENGTH_LONG).show();
+                            Toast.makeText(getContext(), msg, Toast.LENGTH_LONG).show();
                         }
                     } catch (JSONException e) {
                         e.getMessage();
@@ -249,7 +249,7 @@ public class UserSettingsFragment extends Fragment {
         // 1 = POST
         StringRequest jsonRequest = new StringRequest(1, url, listener, errorListener) {
             @Override
-            protected Map<String, String> o() throws AuthFailureError {
+            protected Map<String, String> getParams() throws AuthFailureError {
                 HashMap<String, String> parms = new HashMap<String, String>();
                 String key = NPStringFog.decode("");
                 String name = "";
