@@ -44,18 +44,18 @@ import com.melmeren.strong4k.adapter.LiveCatAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import b6.ActivityTracker;
-import h5.BaseActivity;
-import j5.ChannelOrderViewModel;
-import k5.ChannelViewModel;
-import l5.CategoryViewModel;
-import q5.ViewModelFactory;
-import u5.Category;
-import u5.Channel;
-import u5.FavoriteEntry;
-import z5.ApiUrls;
-import z5.DeviceChecker;
-import z5.Prefs;
+import dagger.android.AndroidInjection;
+import base.BaseActivity;
+import user.ChannelOrderViewModel;
+import stream.ChannelViewModel;
+import vod.CategoryViewModel;
+import viewmodel.ViewModelFactory;
+import model.Category;
+import model.Channel;
+import model.FavoriteEntry;
+import utils.ApiUrls;
+import utils.DeviceChecker;
+import utils.Prefs;
 
 import obfuse.NPStringFog;
 
@@ -63,14 +63,16 @@ public class ExternalActivity extends BaseActivity {
 
     private int playerType;
 
-    @BindView
+    @BindView(R.id.rv_channels)
     ListView channelsRV;
-    @BindView
+    @BindView(R.id.rv_packages)
     ListView packagesRV;
-    @BindView
+    @BindView(R.id.input_key)
     TextView search_key;
-    @BindView
-    ConstraintLayout menuLayout, mainRoot;
+    @BindView(R.id.menu_layout)
+    ConstraintLayout menuLayout;
+    @BindView(R.id.player_root)
+    ConstraintLayout mainRoot;
     private LiveAdapter channelAdapter;
     private LiveCatAdapter categoryAdapter;
 
@@ -92,7 +94,7 @@ public class ExternalActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_external);
-        ActivityTracker.register(this);
+        AndroidInjection.inject(this);
         ButterKnife.bind(this);
 
         channelViewModel = ViewModelProviders.of(this, viewModelFactory).get(ChannelViewModel.class);
@@ -119,7 +121,7 @@ public class ExternalActivity extends BaseActivity {
     }
 
 
-    @OnItemClick
+    @OnItemClick(R.id.rv_packages)
     public void onPackageItemClick(AdapterView<?> adapter, int position) {
         Category category = categoryAdapter.getCategory(position);
         if (!category.isLocked()) {
@@ -140,19 +142,19 @@ public class ExternalActivity extends BaseActivity {
 
     }
 
-    @OnItemClick
+    @OnItemClick(R.id.rv_channels)
     public void onChannelItemClick(AdapterView<?> adapter, int position) {
         channelIndex = position;
         playChannel(position);
     }
 
-    @OnItemLongClick
+    @OnItemLongClick(R.id.rv_packages)
     public boolean onLongCategoryItemClick(AdapterView<?> adapter, int position) {
         showCategoryMenu(position);
         return true;
     }
 
-    @OnItemLongClick
+    @OnItemLongClick(R.id.rv_channels)
     public boolean onLongChannelItemClick(AdapterView<?> adapter, int position) {
         Channel channel = channelAdapter.getChannel(position);
         showChannelMenu(channel);

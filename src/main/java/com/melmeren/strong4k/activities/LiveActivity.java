@@ -42,15 +42,14 @@ import butterknife.OnClick;
 import butterknife.OnItemClick;
 import butterknife.OnItemLongClick;
 
-import categories.CategoryViewModel;
+import vod.CategoryViewModel;
 
-import channels.ChannelViewModel;
+import stream.ChannelViewModel;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.RenderersFactory;
 import com.google.android.exoplayer2.SimpleExoPlayer;
@@ -65,7 +64,7 @@ import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.google.android.exoplayer2.source.smoothstreaming.SsMediaSource;
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
-import com.google.android.exoplayer2.trackselection.TrackSelection;
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.DataSource;
@@ -79,11 +78,11 @@ import com.melmeren.strong4k.adapter.LiveCatAdapter;
 import com.melmeren.strong4k.remote.RetroConfection;
 import com.melmeren.strong4k.utils.PlayerUtils;
 
-import factory.ViewModelFactory;
+import viewmodel.ViewModelFactory;
 
-import helpers.ApiUrls;
-import helpers.DeviceChecker;
-import helpers.Prefs;
+import utils.ApiUrls;
+import utils.DeviceChecker;
+import utils.Prefs;
 
 import java.net.CookieHandler;
 import java.net.CookieManager;
@@ -94,13 +93,13 @@ import java.util.Locale;
 
 import javax.inject.Inject;
 
-import models.Category;
-import models.Channel;
-import models.FavoriteEntry;
+import model.Category;
+import model.Channel;
+import model.FavoriteEntry;
 
 import obfuse.NPStringFog;
 
-import ordering.ChannelOrderViewModel;
+import user.ChannelOrderViewModel;
 
 import responses.EpgResponse;
 
@@ -108,7 +107,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import tracking.ActivityTracker;
+import dagger.android.AndroidInjection;
 
 public class LiveActivity extends BaseActivity {
     private static final CookieManager cookieManager = new CookieManager();
@@ -379,7 +378,7 @@ public class LiveActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_live);
-        ActivityTracker.track(this);
+        AndroidInjection.inject(this);
         ButterKnife.bind(this);
         // Set the api service
         apiService = RetroConfection.a().create(ApiService.class);
@@ -441,7 +440,7 @@ public class LiveActivity extends BaseActivity {
         }
     }
 
-    @OnItemClick
+    @OnItemClick(R.id.rv_packages)
     public void onPackageItemClick(AdapterView<?> adapterView, int position) {
         Category category = categoryAdapter.getCategory(position);
 
@@ -463,21 +462,21 @@ public class LiveActivity extends BaseActivity {
         }
     }
 
-    @OnItemClick
+    @OnItemClick(R.id.rv_channels)
     public void onChannelItemClick(AdapterView<?> adapterView, int position) {
         channelIndex = position;
         onChannelChanged();
         selectChannel(position);
     }
 
-    @OnItemLongClick
+    @OnItemLongClick(R.id.rv_channels)
     public boolean onLongChannelItemClick(AdapterView<?> adapterView, int position) {
         Channel channel = channelAdapter.getChannel(position);
         showChannelMenu(channel);
         return true;
     }
 
-    @OnItemLongClick
+    @OnItemLongClick(R.id.rv_packages)
     public boolean onLongCategoryItemClick(AdapterView<?> adapterView, int position) {
         showCategoryMenu(position);
         return true;
@@ -604,7 +603,7 @@ public class LiveActivity extends BaseActivity {
         return searchView.getVisibility() == View.VISIBLE;
     }
 
-    @OnClick
+    @OnClick(R.id.btn_search)
     public void onSearchButtonClick() {
         showSearch();
     }
@@ -755,9 +754,9 @@ public class LiveActivity extends BaseActivity {
         mChannelGroup.setText(categoryAdapter.getCategory(categoryIndex).getName());
         // Download image logo
         String logoUrl = channelAdapter.getChannel(position).getLogoUrl();
-        RequestOptions requestOptions = new RequestOptions().h().
-                R(R.drawable.no_image).
-                g(R.drawable.no_image).h();
+        RequestOptions requestOptions = new RequestOptions().dontAnimate().
+                placeholder(R.drawable.no_image).
+                error(R.drawable.no_image).dontAnimate();
         Glide.with(getApplicationContext()).load(logoUrl).apply(requestOptions).into(mChannelImage);
         // Show channel details
         channelDetailsLayout.setVisibility(View.VISIBLE);
@@ -1128,12 +1127,12 @@ public class LiveActivity extends BaseActivity {
         if (player == null) {
             String url = channel.getStreamId().toString() + NPStringFog.decode("");
             Uri mediaUri = Uri.parse(ApiUrls.buildUrl(NPStringFog.decode(""), url));
-            TrackSelection.Factory adaptiveTrackSelectionFactory = new AdaptiveTrackSelection.Factory();
+            ExoTrackSelection.Factory adaptiveTrackSelectionFactory = new AdaptiveTrackSelection.Factory();
             dataSourceFactory = new DefaultDataSourceFactory(this, Util.getUserAgent(this, NPStringFog.decode("")));
             RenderersFactory renderersFactory = ((QuickPlayerApp) getApplication()).buildRenderersFactory(true);
             trackSelector = new DefaultTrackSelector(adaptiveTrackSelectionFactory);
             trackSelector.setParameters(trackSelectorParameters);
-            player = ExoPlayerFactory.newSimpleInstance(this, renderersFactory, trackSelector);
+            player = new SimpleExoPlayer.Builder(this, renderersFactory).setTrackSelector(trackSelector).build();
             player.addListener(new PlayerEventListener());
             player.setPlayWhenReady(true);
             if (DeviceChecker.isAllowed(this)) {
@@ -1261,7 +1260,7 @@ public class LiveActivity extends BaseActivity {
 
     }
 
-    @OnClick
+    @OnClick(R.id.track_selector)
     public void setSelectTracksButtonClick(View view) {
 
         if (view == selectTracksButton && !trackDialogShown && PlayerUtils.hasSelectableTracks(trackSelector)) {
@@ -1274,7 +1273,7 @@ public class LiveActivity extends BaseActivity {
 
     }
 
-    @OnClick
+    @OnClick(R.id.aspect_ratio)
     public void setVideoAspectSize() {
 
         int aspectRatio = playerView.getResizeMode();

@@ -44,18 +44,18 @@ import com.melmeren.strong4k.adapter.LiveAdapter;
 import com.melmeren.strong4k.adapter.LiveCatAdapter;
 import com.melmeren.strong4k.remote.RetroConfection;
 
-import tracking.ActivityTracker;
+import dagger.android.AndroidInjection;
 import base.BaseActivity;
-import records.ChannelOrderViewModel;
-import channels.ChannelViewModel;
-import categories.CategoryViewModel;
-import factory.ViewModelFactory;
-import models.Category;
-import models.Channel;
-import models.FavoriteEntry;
-import imaging.ImageRequestOptions;
+import user.ChannelOrderViewModel;
+import stream.ChannelViewModel;
+import vod.CategoryViewModel;
+import viewmodel.ViewModelFactory;
+import model.Category;
+import model.Channel;
+import model.FavoriteEntry;
+import com.bumptech.glide.request.RequestOptions;
 import api.ApiService;
-import epg.EpgResponse;
+import responses.EpgResponse;
 import utils.ApiUrls;
 import utils.DeviceChecker;
 import utils.Prefs;
@@ -342,7 +342,7 @@ public class LiveActivityVlc extends BaseActivity {
         searchView.setIconified(false);
         searchView.clearFocus();
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
-            @Override public boolean a(String query) {
+            @Override public boolean onQueryTextSubmit(String query) {
                 if (!query.isEmpty()) {
                     channelViewModel.search(query);
                     channelViewModel.getSearchResults().observe(LiveActivityVlc.this, new Observer<List<Channel>>() {
@@ -355,7 +355,7 @@ public class LiveActivityVlc extends BaseActivity {
                 }
                 return false;
             }
-            @Override public boolean b(String newText) { return false; }
+            @Override public boolean onQueryTextChange(String newText) { return false; }
         });
     }
 
@@ -679,7 +679,7 @@ public class LiveActivityVlc extends BaseActivity {
         String logoUrl = channelAdapter.getChannel(index).getLogoUrl();
 
         // Configure Glide to load the image with specific options.
-        ImageRequestOptions options = new ImageRequestOptions().dontAnimate()
+        RequestOptions options = new RequestOptions().dontAnimate()
                 .placeholder(R.drawable.no_image) // Placeholder image to show while loading.
                 .error(R.drawable.no_image)       // Image to show on load failure.
                 .dontAnimate();                   // Disable animation.
@@ -888,7 +888,7 @@ public class LiveActivityVlc extends BaseActivity {
         // Set the content view to the layout defined in XML.
         setContentView(R.layout.activity_live_vlc);
 
-        ActivityTracker.track(this);
+        AndroidInjection.inject(this);
 
         // Use ButterKnife to bind the views to this activity.
         ButterKnife.bind(this);

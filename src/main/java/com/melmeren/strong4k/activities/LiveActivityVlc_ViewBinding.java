@@ -19,8 +19,8 @@ import obfuse.NPStringFog;
 
 import org.videolan.libvlc.util.VLCVideoLayout;
 
-import viewbinding.ClickListener;
-import viewbinding.ViewBindingUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class LiveActivityVlc_ViewBinding implements Unbinder {
     private LiveActivityVlc target;
@@ -30,8 +30,8 @@ public class LiveActivityVlc_ViewBinding implements Unbinder {
 
     public LiveActivityVlc_ViewBinding(LiveActivityVlc target, View source) {
         this.target = target;
-        View view = ViewBindingUtils.findRequiredView(source, R.id.rv_channels, NPStringFog.decode(""));
-        target.channelsRV = ViewBindingUtils.findRequiredViewAsType(view, R.id.rv_channels, NPStringFog.decode(""), ListView.class);
+        View view = Utils.findRequiredView(source, R.id.rv_channels, NPStringFog.decode(""));
+        target.channelsRV = Utils.findRequiredViewAsType(view, R.id.rv_channels, NPStringFog.decode(""), ListView.class);
         this.channelsView = view;
         ((AdapterView) view).setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -45,22 +45,22 @@ public class LiveActivityVlc_ViewBinding implements Unbinder {
                 return target.onLongChannelItemClick(parent, position);
             }
         });
-        target.mVideoLayout = ViewBindingUtils.findOptionalViewAsType(source, R.id.video_layout, NPStringFog.decode(""), VLCVideoLayout.class);
-        target.mRootView = ViewBindingUtils.findRequiredView(source, R.id.player_root, NPStringFog.decode(""));
-        target.menuLayout = ViewBindingUtils.findOptionalViewAsType(source, R.id.menu_layout, NPStringFog.decode(""), ConstraintLayout.class);
-        target.menuLayout2 = ViewBindingUtils.findOptionalViewAsType(source, R.id.tools_layout, NPStringFog.decode(""), ConstraintLayout.class);
-        target.mChannelNumber = ViewBindingUtils.findOptionalViewAsType(source, R.id.channelNumber, NPStringFog.decode(""), TextView.class);
-        target.mChannelName = ViewBindingUtils.findOptionalViewAsType(source, R.id.channelName, NPStringFog.decode(""), TextView.class);
-        target.mChannelGroup = ViewBindingUtils.findOptionalViewAsType(source, R.id.channelGroup, NPStringFog.decode(""), TextView.class);
-        target.mChannelImage = ViewBindingUtils.findOptionalViewAsType(source, R.id.iv_channel_image, NPStringFog.decode(""), ImageView.class);
-        target.channelDetailsLayout = ViewBindingUtils.findOptionalViewAsType(source, R.id.channel_details_layout, NPStringFog.decode(""), ConstraintLayout.class);
-        target.search_key = ViewBindingUtils.findOptionalViewAsType(source, R.id.input_key, NPStringFog.decode(""), TextView.class);
-        target.epgStart = ViewBindingUtils.findOptionalViewAsType(source, R.id.epg_start, NPStringFog.decode(""), TextView.class);
-        target.epgEnd = ViewBindingUtils.findOptionalViewAsType(source, R.id.epg_end, NPStringFog.decode(""), TextView.class);
-        target.epgTitle = ViewBindingUtils.findOptionalViewAsType(source, R.id.egp_title, NPStringFog.decode(""), TextView.class);
-        target.epgDescription = ViewBindingUtils.findOptionalViewAsType(source, R.id.egp_description, NPStringFog.decode(""), TextView.class);
-        View view2 = ViewBindingUtils.findRequiredView(source, R.id.rv_packages, NPStringFog.decode(""));
-        target.packagesRV = ViewBindingUtils.findRequiredViewAsType(view2, R.id.rv_packages, NPStringFog.decode(""), ListView.class);
+        target.mVideoLayout = Utils.findOptionalViewAsType(source, R.id.video_layout, NPStringFog.decode(""), VLCVideoLayout.class);
+        target.mRootView = Utils.findRequiredView(source, R.id.player_root, NPStringFog.decode(""));
+        target.menuLayout = Utils.findOptionalViewAsType(source, R.id.menu_layout, NPStringFog.decode(""), ConstraintLayout.class);
+        target.menuLayout2 = Utils.findOptionalViewAsType(source, R.id.tools_layout, NPStringFog.decode(""), ConstraintLayout.class);
+        target.mChannelNumber = Utils.findOptionalViewAsType(source, R.id.channelNumber, NPStringFog.decode(""), TextView.class);
+        target.mChannelName = Utils.findOptionalViewAsType(source, R.id.channelName, NPStringFog.decode(""), TextView.class);
+        target.mChannelGroup = Utils.findOptionalViewAsType(source, R.id.channelGroup, NPStringFog.decode(""), TextView.class);
+        target.mChannelImage = Utils.findOptionalViewAsType(source, R.id.iv_channel_image, NPStringFog.decode(""), ImageView.class);
+        target.channelDetailsLayout = Utils.findOptionalViewAsType(source, R.id.channel_details_layout, NPStringFog.decode(""), ConstraintLayout.class);
+        target.search_key = Utils.findOptionalViewAsType(source, R.id.input_key, NPStringFog.decode(""), TextView.class);
+        target.epgStart = Utils.findOptionalViewAsType(source, R.id.epg_start, NPStringFog.decode(""), TextView.class);
+        target.epgEnd = Utils.findOptionalViewAsType(source, R.id.epg_end, NPStringFog.decode(""), TextView.class);
+        target.epgTitle = Utils.findOptionalViewAsType(source, R.id.egp_title, NPStringFog.decode(""), TextView.class);
+        target.epgDescription = Utils.findOptionalViewAsType(source, R.id.egp_description, NPStringFog.decode(""), TextView.class);
+        View view2 = Utils.findRequiredView(source, R.id.rv_packages, NPStringFog.decode(""));
+        target.packagesRV = Utils.findRequiredViewAsType(view2, R.id.rv_packages, NPStringFog.decode(""), ListView.class);
         this.packagesView = view2;
         ((AdapterView) view2).setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -74,12 +74,12 @@ public class LiveActivityVlc_ViewBinding implements Unbinder {
                 return target.onLongCategoryItemClick(parent, position);
             }
         });
-        target.loadingProgress = ViewBindingUtils.findOptionalViewAsType(source, R.id.loading, NPStringFog.decode(""), ProgressBar.class);
-        target.searchView = ViewBindingUtils.findOptionalViewAsType(source, R.id.channel_search_view, NPStringFog.decode(""), SearchView.class);
-        target.selectTracksButton = ViewBindingUtils.findOptionalViewAsType(source, R.id.track_selector, NPStringFog.decode(""), Button.class);
-        View view3 = ViewBindingUtils.findRequiredView(source, R.id.btn_search, NPStringFog.decode(""));
+        target.loadingProgress = Utils.findOptionalViewAsType(source, R.id.loading, NPStringFog.decode(""), ProgressBar.class);
+        target.searchView = Utils.findOptionalViewAsType(source, R.id.channel_search_view, NPStringFog.decode(""), SearchView.class);
+        target.selectTracksButton = Utils.findOptionalViewAsType(source, R.id.track_selector, NPStringFog.decode(""), Button.class);
+        View view3 = Utils.findRequiredView(source, R.id.btn_search, NPStringFog.decode(""));
         this.searchButtonView = view3;
-        view3.setOnClickListener(new ClickListener() {
+        view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onSearchButtonClick();

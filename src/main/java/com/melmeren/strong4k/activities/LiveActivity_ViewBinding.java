@@ -17,8 +17,8 @@ import com.melmeren.strong4k.R;
 
 import obfuse.NPStringFog;
 
-import viewbinding.ClickListener;
-import viewbinding.ViewBindingUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class LiveActivity_ViewBinding implements Unbinder {
     private LiveActivity target;
@@ -30,8 +30,8 @@ public class LiveActivity_ViewBinding implements Unbinder {
 
     public LiveActivity_ViewBinding(LiveActivity target, View source) {
         this.target = target;
-        View view = ViewBindingUtils.findRequiredView(source, R.id.rv_channels, NPStringFog.decode(""));
-        target.channelsRV = ViewBindingUtils.findRequiredViewAsType(view, R.id.rv_channels, NPStringFog.decode(""), ListView.class);
+        View view = Utils.findRequiredView(source, R.id.rv_channels, NPStringFog.decode(""));
+        target.channelsRV = Utils.findRequiredViewAsType(view, R.id.rv_channels, NPStringFog.decode(""), ListView.class);
         this.channelsView = view;
         ((AdapterView) view).setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -45,21 +45,21 @@ public class LiveActivity_ViewBinding implements Unbinder {
                 return target.onLongChannelItemClick(parent, position);
             }
         });
-        target.playerView = ViewBindingUtils.findOptionalViewAsType(source, R.id.player_view, NPStringFog.decode(""), PlayerView.class);
-        target.menuLayout = ViewBindingUtils.findOptionalViewAsType(source, R.id.menu_layout, NPStringFog.decode(""), ConstraintLayout.class);
-        target.menuLayout2 = ViewBindingUtils.findOptionalViewAsType(source, R.id.tools_layout, NPStringFog.decode(""), ConstraintLayout.class);
-        target.mChannelNumber = ViewBindingUtils.findOptionalViewAsType(source, R.id.channelNumber, NPStringFog.decode(""), TextView.class);
-        target.mChannelName = ViewBindingUtils.findOptionalViewAsType(source, R.id.channelName, NPStringFog.decode(""), TextView.class);
-        target.mChannelGroup = ViewBindingUtils.findOptionalViewAsType(source, R.id.channelGroup, NPStringFog.decode(""), TextView.class);
-        target.mChannelImage = ViewBindingUtils.findOptionalViewAsType(source, R.id.iv_channel_image, NPStringFog.decode(""), ImageView.class);
-        target.channelDetailsLayout = ViewBindingUtils.findOptionalViewAsType(source, R.id.channel_details_layout, NPStringFog.decode(""), ConstraintLayout.class);
-        target.search_key = ViewBindingUtils.findOptionalViewAsType(source, R.id.input_key, NPStringFog.decode(""), TextView.class);
-        target.epgStart = ViewBindingUtils.findOptionalViewAsType(source, R.id.epg_start, NPStringFog.decode(""), TextView.class);
-        target.epgEnd = ViewBindingUtils.findOptionalViewAsType(source, R.id.epg_end, NPStringFog.decode(""), TextView.class);
-        target.epgTitle = ViewBindingUtils.findOptionalViewAsType(source, R.id.egp_title, NPStringFog.decode(""), TextView.class);
-        target.epgDescription = ViewBindingUtils.findOptionalViewAsType(source, R.id.egp_description, NPStringFog.decode(""), TextView.class);
-        View view2 = ViewBindingUtils.findRequiredView(source, R.id.rv_packages, NPStringFog.decode(""));
-        target.packagesRV = ViewBindingUtils.findRequiredViewAsType(view2, R.id.rv_packages, NPStringFog.decode(""), ListView.class);
+        target.playerView = Utils.findOptionalViewAsType(source, R.id.player_view, NPStringFog.decode(""), PlayerView.class);
+        target.menuLayout = Utils.findOptionalViewAsType(source, R.id.menu_layout, NPStringFog.decode(""), ConstraintLayout.class);
+        target.menuLayout2 = Utils.findOptionalViewAsType(source, R.id.tools_layout, NPStringFog.decode(""), ConstraintLayout.class);
+        target.mChannelNumber = Utils.findOptionalViewAsType(source, R.id.channelNumber, NPStringFog.decode(""), TextView.class);
+        target.mChannelName = Utils.findOptionalViewAsType(source, R.id.channelName, NPStringFog.decode(""), TextView.class);
+        target.mChannelGroup = Utils.findOptionalViewAsType(source, R.id.channelGroup, NPStringFog.decode(""), TextView.class);
+        target.mChannelImage = Utils.findOptionalViewAsType(source, R.id.iv_channel_image, NPStringFog.decode(""), ImageView.class);
+        target.channelDetailsLayout = Utils.findOptionalViewAsType(source, R.id.channel_details_layout, NPStringFog.decode(""), ConstraintLayout.class);
+        target.search_key = Utils.findOptionalViewAsType(source, R.id.input_key, NPStringFog.decode(""), TextView.class);
+        target.epgStart = Utils.findOptionalViewAsType(source, R.id.epg_start, NPStringFog.decode(""), TextView.class);
+        target.epgEnd = Utils.findOptionalViewAsType(source, R.id.epg_end, NPStringFog.decode(""), TextView.class);
+        target.epgTitle = Utils.findOptionalViewAsType(source, R.id.egp_title, NPStringFog.decode(""), TextView.class);
+        target.epgDescription = Utils.findOptionalViewAsType(source, R.id.egp_description, NPStringFog.decode(""), TextView.class);
+        View view2 = Utils.findRequiredView(source, R.id.rv_packages, NPStringFog.decode(""));
+        target.packagesRV = Utils.findRequiredViewAsType(view2, R.id.rv_packages, NPStringFog.decode(""), ListView.class);
         this.packagesView = view2;
         ((AdapterView) view2).setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -73,27 +73,27 @@ public class LiveActivity_ViewBinding implements Unbinder {
                 return target.onLongCategoryItemClick(parent, position);
             }
         });
-        target.searchView = ViewBindingUtils.findOptionalViewAsType(source, R.id.channel_search_view, NPStringFog.decode(""), SearchView.class);
-        View view3 = ViewBindingUtils.findRequiredView(source, R.id.track_selector, NPStringFog.decode(""));
-        target.selectTracksButton = ViewBindingUtils.findRequiredViewAsType(view3, R.id.track_selector, NPStringFog.decode(""), Button.class);
+        target.searchView = Utils.findOptionalViewAsType(source, R.id.channel_search_view, NPStringFog.decode(""), SearchView.class);
+        View view3 = Utils.findRequiredView(source, R.id.track_selector, NPStringFog.decode(""));
+        target.selectTracksButton = Utils.findRequiredViewAsType(view3, R.id.track_selector, NPStringFog.decode(""), Button.class);
         this.trackSelectorView = view3;
-        view3.setOnClickListener(new ClickListener() {
+        view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.setSelectTracksButtonClick(clicked);
             }
         });
-        View view4 = ViewBindingUtils.findRequiredView(source, R.id.btn_search, NPStringFog.decode(""));
+        View view4 = Utils.findRequiredView(source, R.id.btn_search, NPStringFog.decode(""));
         this.searchButtonView = view4;
-        view4.setOnClickListener(new ClickListener() {
+        view4.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onSearchButtonClick();
             }
         });
-        View view5 = ViewBindingUtils.findRequiredView(source, R.id.aspect_ratio, NPStringFog.decode(""));
+        View view5 = Utils.findRequiredView(source, R.id.aspect_ratio, NPStringFog.decode(""));
         this.aspectRatioView = view5;
-        view5.setOnClickListener(new ClickListener() {
+        view5.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.setVideoAspectSize();

@@ -10,7 +10,7 @@ import com.melmeren.strong4k.R;
 
 import obfuse.NPStringFog;
 
-import w0.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class LiveAdapter$ViewHolder_ViewBinding implements Unbinder {
   private LiveAdapter.ViewHolder target;
@@ -18,11 +18,11 @@ public class LiveAdapter$ViewHolder_ViewBinding implements Unbinder {
   public LiveAdapter$ViewHolder_ViewBinding(LiveAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.channelNumber = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_channel_number, NPStringFog.decode(""), TextView.class);
-    target.channelName = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_channel_name, NPStringFog.decode(""), TextView.class);
-    target.channelImage = ViewBindingUtils.findRequiredViewAsType(source, R.id.iv_channel_image, NPStringFog.decode(""), ImageView.class);
-    target.channelFav = ViewBindingUtils.findRequiredViewAsType(source, R.id.iv_channel_fav, NPStringFog.decode(""), ImageView.class);
-    target.channelLock = ViewBindingUtils.findRequiredViewAsType(source, R.id.iv_channel_lock, NPStringFog.decode(""), ImageView.class);
+    target.channelNumber = Utils.findRequiredViewAsType(source, R.id.tv_channel_number, NPStringFog.decode(""), TextView.class);
+    target.channelName = Utils.findRequiredViewAsType(source, R.id.tv_channel_name, NPStringFog.decode(""), TextView.class);
+    target.channelImage = Utils.findRequiredViewAsType(source, R.id.iv_channel_image, NPStringFog.decode(""), ImageView.class);
+    target.channelFav = Utils.findRequiredViewAsType(source, R.id.iv_channel_fav, NPStringFog.decode(""), ImageView.class);
+    target.channelLock = Utils.findRequiredViewAsType(source, R.id.iv_channel_lock, NPStringFog.decode(""), ImageView.class);
   }
 
   @Override

@@ -14,16 +14,16 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.melmeren.strong4k.R;
 
-import f1.UserViewModel;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.List;
 import java.util.Locale;
 
 import obfuse.NPStringFog;
 
-import u5.Channel;
+import model.Channel;
 
-import v1.ImageRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 public class LiveAdapter extends BaseAdapter {
 
@@ -100,11 +100,11 @@ public class LiveAdapter extends BaseAdapter {
         holder.channelName.setText(channel.getName());
 
         try {
-            ImageRequestOptions options = new ImageRequestOptions()
+            RequestOptions options = new RequestOptions()
                     .centerCrop()
                     .placeholder(R.drawable.app_logo)
                     .error(R.drawable.app_logo)
-                    .diskCacheStrategy((UserViewModel.ALL))
+                    .diskCacheStrategy((DiskCacheStrategy.ALL))
                     .priority(com.bumptech.glide.Priority.HIGH);
 
             String url = channel.getLogoUrl();
@@ -123,15 +123,15 @@ public class LiveAdapter extends BaseAdapter {
      * custom view holder for BaseAdapter
      */
     public class ViewHolder {
-        @BindView
+        @BindView(R.id.tv_channel_number)
         TextView channelNumber;
-        @BindView
+        @BindView(R.id.tv_channel_name)
         TextView channelName;
-        @BindView
+        @BindView(R.id.iv_channel_image)
         ImageView channelImage;
-        @BindView
+        @BindView(R.id.iv_channel_fav)
         ImageView channelFav;
-        @BindView
+        @BindView(R.id.iv_channel_lock)
         ImageView channelLock;
 
         public ViewHolder(View view) {

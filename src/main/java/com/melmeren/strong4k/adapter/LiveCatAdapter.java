@@ -18,7 +18,7 @@ import java.util.Locale;
 
 import obfuse.NPStringFog;
 
-import u5.Category;
+import model.Category;
 
 public class LiveCatAdapter extends BaseAdapter {
 
@@ -124,15 +124,15 @@ public class LiveCatAdapter extends BaseAdapter {
      * custom view holder for BaseAdapter
      */
     public class ViewHolder {
-        @BindView
+        @BindView(R.id.tv_channel_number)
         TextView channelNumber;
-        @BindView
+        @BindView(R.id.tv_channel_name)
         TextView channelName;
-        @BindView
+        @BindView(R.id.iv_channel_lock)
         ImageView channelLock;
-        @BindView
+        @BindView(R.id.iv_channel_image)
         ImageView channelImage;
-        @BindView
+        @BindView(R.id.iv_channel_fav)
         ImageView channelFav;
 
         public ViewHolder(View view) {
