@@ -22,6 +22,8 @@ import java.io.IOException;
 
 import modules.AppModule;
 
+import utils.ApiUrls;
+
 public class QuickPlayerApp extends Application implements HasActivityInjector {
     DispatchingAndroidInjector<Activity> activityInjector;
     private DownloadTracker downloadTracker;
@@ -29,6 +31,7 @@ public class QuickPlayerApp extends Application implements HasActivityInjector {
     @Override
     public void onCreate() {
         super.onCreate();
+        ApiUrls.host = getString(R.string.host);
         DaggerAppComponent.builder().application(this).appModule(new AppModule()).build().inject(this);
     }
 

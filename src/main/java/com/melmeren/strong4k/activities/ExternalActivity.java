@@ -98,7 +98,7 @@ public class ExternalActivity extends BaseActivity {
         ButterKnife.bind(this);
 
         channelViewModel = ViewModelProviders.of(this, viewModelFactory).get(ChannelViewModel.class);
-        if (DeviceChecker.isAllowed(this)) {
+        if (DeviceChecker.isTv(this)) {
             categoryViewModel = ViewModelProviders.of(this, viewModelFactory).get(CategoryViewModel.class);
         }
         orderViewModel = ViewModelProviders.of(this, viewModelFactory).get(ChannelOrderViewModel.class);
@@ -711,7 +711,7 @@ public class ExternalActivity extends BaseActivity {
     private void openInPlayer(Channel channel) {
 
         String channelUrl = channel.getStreamId().toString() + NPStringFog.decode("");
-        Uri url = Uri.parse(ApiUrls.buildUrl(NPStringFog.decode(""), channelUrl));
+        Uri url = Uri.parse(ApiUrls.buildStreamUrl(NPStringFog.decode(""), channelUrl));
         String packageName;
         if (playerType == 2) {
             packageName = NPStringFog.decode("");

@@ -381,7 +381,7 @@ public class LiveActivity extends BaseActivity {
         AndroidInjection.inject(this);
         ButterKnife.bind(this);
         // Set the api service
-        apiService = RetroConfection.a().create(ApiService.class);
+        apiService = RetroConfection.getRetrofit().create(ApiService.class);
         // Install the shared cookie manager as the default handler
         if (CookieHandler.getDefault() != cookieManager) {
             CookieHandler.setDefault(cookieManager);
@@ -392,7 +392,7 @@ public class LiveActivity extends BaseActivity {
         }catch (Exception ignored){}
         trackSelectorParameters = new DefaultTrackSelector.ParametersBuilder().build();
         channelViewModel = ViewModelProviders.of(this, viewModelFactory).get(ChannelViewModel.class);
-        if (DeviceChecker.isAllowed(this)) {
+        if (DeviceChecker.isTv(this)) {
             categoryViewModel = ViewModelProviders.of(this, viewModelFactory).get(CategoryViewModel.class);
         }
         channelOrderViewModel = ViewModelProviders.of(this, viewModelFactory).get(ChannelOrderViewModel.class);
@@ -1126,7 +1126,7 @@ public class LiveActivity extends BaseActivity {
         releasePlayer();
         if (player == null) {
             String url = channel.getStreamId().toString() + NPStringFog.decode("");
-            Uri mediaUri = Uri.parse(ApiUrls.buildUrl(NPStringFog.decode(""), url));
+            Uri mediaUri = Uri.parse(ApiUrls.buildStreamUrl(NPStringFog.decode(""), url));
             ExoTrackSelection.Factory adaptiveTrackSelectionFactory = new AdaptiveTrackSelection.Factory();
             dataSourceFactory = new DefaultDataSourceFactory(this, Util.getUserAgent(this, NPStringFog.decode("")));
             RenderersFactory renderersFactory = ((QuickPlayerApp) getApplication()).buildRenderersFactory(true);
@@ -1135,7 +1135,7 @@ public class LiveActivity extends BaseActivity {
             player = new SimpleExoPlayer.Builder(this, renderersFactory).setTrackSelector(trackSelector).build();
             player.addListener(new PlayerEventListener());
             player.setPlayWhenReady(true);
-            if (DeviceChecker.isAllowed(this)) {
+            if (DeviceChecker.isTv(this)) {
                 playerView.setPlayer(player);
             }
             playerView.setUseController(false);

@@ -166,7 +166,7 @@ public class LiveActivityVlc extends BaseActivity {
         pass.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View view) {
                 String input = txt.getText().toString();
-                String stored = Prefs.get(NPStringFog.decode(""));
+                String stored = Prefs.getString(NPStringFog.decode(""));
                 if (!input.isEmpty() && input.equals(stored)) {
                     playChannelAt(index);
                     showChannelInfo(index);
@@ -193,7 +193,7 @@ public class LiveActivityVlc extends BaseActivity {
         pass.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View view) {
                 String input = txt.getText().toString();
-                String stored = Prefs.get(NPStringFog.decode(""));
+                String stored = Prefs.getString(NPStringFog.decode(""));
                 if (!input.isEmpty() && input.equals(stored)) {
                     categoryIndex = pos;
                     channelIndex = 0;
@@ -222,7 +222,7 @@ public class LiveActivityVlc extends BaseActivity {
         pass.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View view) {
                 String input = txt.getText().toString();
-                String stored = Prefs.get(NPStringFog.decode(""));
+                String stored = Prefs.getString(NPStringFog.decode(""));
                 if (!input.isEmpty() && input.equals(stored)) {
                     category.setLocked(false);
                     updateCategory(category);
@@ -248,7 +248,7 @@ public class LiveActivityVlc extends BaseActivity {
         pass.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View view) {
                 String input = txt.getText().toString();
-                String stored = Prefs.get(NPStringFog.decode(""));
+                String stored = Prefs.getString(NPStringFog.decode(""));
                 if (!input.isEmpty() && input.equals(stored)) {
                     channel.setLocked(false);
                     updateChannel(channel);
@@ -268,7 +268,7 @@ public class LiveActivityVlc extends BaseActivity {
         epgEnd.setText(blank);
         epgTitle.setText(blank);
         epgDescription.setText(blank);
-        epgApi.getEpg(ApiUrls.epgUrl(streamId)).enqueue(new Callback<EpgResponse>() {
+        epgApi.getEpg(ApiUrls.getEpgUrl(streamId)).enqueue(new Callback<EpgResponse>() {
             @Override public void onResponse(Call<EpgResponse> call, Response<EpgResponse> resp) {
                 if (resp.body() != null && resp.body().getEvents().size() > 0) {
                     String emptyText = NPStringFog.decode("");
@@ -362,7 +362,7 @@ public class LiveActivityVlc extends BaseActivity {
     /** Core VLC playback setup. */
     private void playChannel(Channel channel) {
         String id = channel.getStreamId().toString() + NPStringFog.decode("");
-        Uri videoUri = Uri.parse(ApiUrls.streamUrl(NPStringFog.decode(""), id));
+        Uri videoUri = Uri.parse(ApiUrls.buildStreamUrl(NPStringFog.decode(""), id));
         mediaPlayer.setEventListener(new MediaPlayer.EventListener() {
             @Override public void onEvent(MediaPlayer.Event e) {
                 switch (e.type) {
@@ -401,7 +401,7 @@ public class LiveActivityVlc extends BaseActivity {
 
     /** Returns true if no password set. */
     private boolean hasPassword() {
-        int length = Prefs.get(NPStringFog.decode("")).length();
+        int length = Prefs.getString(NPStringFog.decode("")).length();
         return length == 0;
     }
 
@@ -514,7 +514,7 @@ public class LiveActivityVlc extends BaseActivity {
                 promptPasswordAndPlayChannel(index);
             } else {
                 String id = channel.getStreamId().toString() + NPStringFog.decode("");
-                Uri url = Uri.parse(ApiUrls.streamUrl(NPStringFog.decode(""), id));
+                Uri url = Uri.parse(ApiUrls.buildStreamUrl(NPStringFog.decode(""), id));
                 showChannelInfo(index);
                 hideMenu();
                 media = new Media(libVlc, url);
@@ -894,7 +894,7 @@ public class LiveActivityVlc extends BaseActivity {
         ButterKnife.bind(this);
 
         // Get the API service interface from the configured Retrofit instance.
-        epgApi = RetroConfection.getInstance().create(ApiService.class);
+        epgApi = RetroConfection.getRetrofit().create(ApiService.class);
 
         // Initialize the cookie handler for network requests.
         if (CookieHandler.getDefault() != cookieManager) {
@@ -1377,7 +1377,7 @@ public class LiveActivityVlc extends BaseActivity {
                         return;
                     }
                     LiveActivityVlc.this.showToast(LiveActivityVlc.this.getString(R.string.password_saved));
-                    Prefs.put(NPStringFog.decode(""), pass1);
+                    Prefs.putString(NPStringFog.decode(""), pass1);
                     dialog.dismiss();
                 } else {
                     LiveActivityVlc.this.showToast(LiveActivityVlc.this.getString(R.string.pass_not_empty));

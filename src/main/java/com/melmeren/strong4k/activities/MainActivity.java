@@ -161,8 +161,8 @@ public class MainActivity extends AppCompatActivity implements MovieAdapter.Movi
     }
 
     private void checkAccount(String username) {
-        String url = ApiUrls.infoUrl(username);
-        apiService.getAccount(url).enqueue(new Callback<AccountInfo>() {
+        String url = ApiUrls.movieInfoUrl(username);
+        apiService.getMovieInfo(url).enqueue(new Callback<AccountInfo>() {
             @Override
             public void onResponse(Call<AccountInfo> call, Response<AccountInfo> response) {
                 if (response.body() != null) {
@@ -496,7 +496,7 @@ public class MainActivity extends AppCompatActivity implements MovieAdapter.Movi
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
         AndroidInjection.inject(this);
-        apiService = RetroConfection.getClient().create(ApiService.class);
+        apiService = RetroConfection.getRetrofit().create(ApiService.class);
 
         updateAccountValid();
 
@@ -504,7 +504,7 @@ public class MainActivity extends AppCompatActivity implements MovieAdapter.Movi
         mediaViewModel = ViewModelProviders.of(this, viewModelFactory).get(CategoryViewModel.class);
         moviesViewModel = ViewModelProviders.of(this, viewModelFactory).get(UserViewModel.class);
 
-        if (DeviceChecker.check(this)) {
+        if (DeviceChecker.isTv(this)) {
             channelsViewModel = ViewModelProviders.of(this, viewModelFactory).get(MovieViewModel.class);
         }
 

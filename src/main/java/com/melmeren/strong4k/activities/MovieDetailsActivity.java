@@ -242,7 +242,7 @@ public class MovieDetailsActivity extends BaseActivity {
     public void playStream() {
         Intent intent;
         String playerPackage;
-        int playerType = Prefs.prefs.getInt(NPStringFog.decode(""), 1);
+        int playerType = Prefs.preferences.getInt(NPStringFog.decode(""), 1);
         String urlExtra = NPStringFog.decode("");
         String titleExtra = NPStringFog.decode("");
         // 0 and 1 play in-app, 2 hands off to MX Player, anything else to the VLC app

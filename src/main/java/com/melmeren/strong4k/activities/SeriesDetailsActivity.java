@@ -207,7 +207,7 @@ public class SeriesDetailsActivity extends BaseActivity {
         Episode episode = (Episode) episodeAdapter.getItem(position);
         String id = episode.getId();
         String streamType = NPStringFog.decode("");
-        String streamUrl = ApiUrls.getStreamUrl(streamType, id);
+        String streamUrl = ApiUrls.buildStreamUrl(streamType, id);
         String streamUrlKey = NPStringFog.decode("");
         String typeKey = NPStringFog.decode("");
         String titleKey = NPStringFog.decode("");

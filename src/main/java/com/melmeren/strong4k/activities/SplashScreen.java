@@ -237,7 +237,7 @@ public class SplashScreen extends BaseActivity {
         ButterKnife.bind(this);
         AndroidInjection.inject(this);
 
-        apiService = RetroConfection.getInstance().create(ApiService.class);
+        apiService = RetroConfection.getRetrofit().create(ApiService.class);
 
         channelViewModel = ViewModelProviders.of(this, viewModelFactory).get(ChannelViewModel.class);
         categoryViewModel = ViewModelProviders.of(this, viewModelFactory).get(CategoryViewModel.class);
@@ -328,8 +328,8 @@ public class SplashScreen extends BaseActivity {
     }
 
     public void loadAllData() {
-        Observable.zip(apiService.fetchChannels(ApiUrls.buildUrl(obfuse.NPStringFog.decode(""))), apiService.fetchUser(ApiUrls.buildUrl(obfuse.NPStringFog.decode(""))),
-                        apiService.fetchMovies(ApiUrls.buildUrl(obfuse.NPStringFog.decode(""))), apiService.fetchSeries(ApiUrls.buildUrl(obfuse.NPStringFog.decode(""))), apiService.fetchCategories(ApiUrls.buildUrl(obfuse.NPStringFog.decode(""))), apiService.fetchOnDemand(ApiUrls.buildUrl(obfuse.NPStringFog.decode(""))),
+        Observable.zip(apiService.getMovieCategories(ApiUrls.listUrl(obfuse.NPStringFog.decode("get_vod_categories"))), apiService.getChannels(ApiUrls.listUrl(obfuse.NPStringFog.decode("get_live_streams"))),
+                        apiService.getMovies(ApiUrls.listUrl(obfuse.NPStringFog.decode("get_vod_streams"))), apiService.getSeries(ApiUrls.listUrl(obfuse.NPStringFog.decode("get_series"))), apiService.getOnDemand(ApiUrls.listUrl(obfuse.NPStringFog.decode("get_series_categories"))), apiService.getLiveCategories(ApiUrls.listUrl(obfuse.NPStringFog.decode("get_live_categories"))),
                         new CombineFunction()).observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new io.reactivex.Observer<HomeData>() {
@@ -340,7 +340,7 @@ public class SplashScreen extends BaseActivity {
 
                     @Override
                     public void onNext(@NonNull HomeData data) {
-                        userViewModel.setUser(data.getUser());
+                        userViewModel.setUserData(data.getUserData());
 
                         Movie allMovies = new Movie(obfuse.NPStringFog.decode(""), "", 0);
                         Movie latest = new Movie(obfuse.NPStringFog.decode(""), "", 0);

@@ -313,7 +313,7 @@ public class VodVlcActivity extends base.BaseActivity {
 
         displayManager = new DisplayManager(this, null, false,
                 false, false);
-        if (DeviceChecker.isSupported(this))
+        if (DeviceChecker.isTv(this))
             libVlc   = new LibVLC(this, args);
 
         mediaPlayer = new MediaPlayer(libVlc);

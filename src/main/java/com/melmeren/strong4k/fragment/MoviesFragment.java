@@ -166,7 +166,7 @@ public class MoviesFragment extends BaseFragment implements MovieAdapter.MovieIt
                     RadioGroup.LayoutParams.MATCH_PARENT,
                     RadioGroup.LayoutParams.WRAP_CONTENT
             );
-            params.setMargins(Prefs.dpToPx(getActivity(), 3.0F), Prefs.dpToPx(getActivity(), 3.0F), Prefs.dpToPx(getActivity(), 3.0F), 0);
+            params.setMargins(Prefs.convertDpToPx(getActivity(), 3.0F), Prefs.convertDpToPx(getActivity(), 3.0F), Prefs.convertDpToPx(getActivity(), 3.0F), 0);
             radioGroup.addView(rb, params);
         }
 

@@ -210,7 +210,7 @@ public class SeriesFragment extends BaseFragment implements SeriesAdapter.Series
 
     public void setupRecyclerView() {
 
-        int mNoOfColumns = DeviceChecker.getSpanCount(getActivity());
+        int mNoOfColumns = DeviceChecker.getColumnCount(getActivity());
         //setup layout manager and  span count for grid layout (1 = vertical)
         GridLayoutManager manager = new GridLayoutManager(getActivity(), mNoOfColumns, 1, false);
         mSeriesRV.setLayoutManager(manager);
