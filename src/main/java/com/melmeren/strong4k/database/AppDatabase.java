@@ -5,12 +5,12 @@ import android.content.Context;
 import androidx.room.Room;
 import androidx.room.RoomDatabase;
 
-import categories.SeventhDao;
-import favorites.FirstDao;
-import movies.SecondDao;
-import channels.ThirdDao;
+import category.SeventhDao;
+import favorite.FirstDao;
+import movie.SecondDao;
+import channel.ThirdDao;
 import history.FourthDao;
-import episodes.FifthDao;
+import episode.FifthDao;
 import series.SixthDao;
 
 import obfuse.NPStringFog;
@@ -23,7 +23,7 @@ public abstract class AppDatabase extends RoomDatabase {
 
         return Room.databaseBuilder(context,
                 AppDatabase.class,
-                        NPStringFog.decode("")).a().b();
+                        NPStringFog.decode("strong4k.db")).allowMainThreadQueries().build();
     }
 
     public static AppDatabase getInstance(final Context context) {

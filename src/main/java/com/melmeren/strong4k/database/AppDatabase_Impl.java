@@ -1,8 +1,12 @@
 package com.melmeren.strong4k.database;
 
-import androidx.room.g0_2;
-import androidx.room.h_2;
-import androidx.room.n_2;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
 
 import category.SeventhDao;
 import category.SeventhDaoImpl;
@@ -28,8 +32,8 @@ import java.util.Set;
 
 import obfuse.NPStringFog;
 
-import p0.j_2;
-import p0.k_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 public final class AppDatabase_Impl extends AppDatabase {
     private volatile FirstDao firstDao;
@@ -40,240 +44,240 @@ public final class AppDatabase_Impl extends AppDatabase {
     private volatile SixthDao sixthDao;
     private volatile SeventhDao seventhDao;
     @Override
-    public void f() {
-        final String _sql = NPStringFog.decode("");
-        super.c();
-        final j_2 _db = super.m().getWritableDatabase();
+    public void clearAllTables() {
+        final String _sql = NPStringFog.decode("VACUUM");
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
         try {
-            super.e();
-            _db.g(NPStringFog.decode(""));
-            _db.g(NPStringFog.decode(""));
-            _db.g(NPStringFog.decode(""));
-            _db.g(NPStringFog.decode(""));
-            _db.g(NPStringFog.decode(""));
-            _db.g(NPStringFog.decode(""));
-            _db.g(NPStringFog.decode(""));
-            super.B();
+            super.beginTransaction();
+            _db.execSQL(NPStringFog.decode("DELETE FROM `MediaTable`"));
+            _db.execSQL(NPStringFog.decode("DELETE FROM `Download`"));
+            _db.execSQL(NPStringFog.decode("DELETE FROM `Live`"));
+            _db.execSQL(NPStringFog.decode("DELETE FROM `Category`"));
+            _db.execSQL(NPStringFog.decode("DELETE FROM `VOD`"));
+            _db.execSQL(NPStringFog.decode("DELETE FROM `History`"));
+            _db.execSQL(NPStringFog.decode("DELETE FROM `Series`"));
+            super.setTransactionSuccessful();
         } finally {
-            super.j();
-            _db.A("").close();
-            if(!_db.N()) {
-                _db.g(_sql);
+            super.endTransaction();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if(!_db.inTransaction()) {
+                _db.execSQL(_sql);
             }
         }
     }
 
     @Override
-    protected n_2 h() {
+    protected InvalidationTracker createInvalidationTracker() {
         final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
         final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
-        return new n_2(this, _shadowTablesMap, _viewTables, NPStringFog.decode(""),"",NPStringFog.decode(""),"",NPStringFog.decode(""),"",NPStringFog.decode(""));
+        return new InvalidationTracker(this, _shadowTablesMap, _viewTables, NPStringFog.decode("MediaTable"),"Download",NPStringFog.decode("Live"),"Category",NPStringFog.decode("VOD"),"History",NPStringFog.decode("Series"));
     }
 
     @Override
-    protected k_2 i(h_2 config) {
-        final g0_2 _openCallback = new g0_2(config, new g0_2.a_2(1) {
+    protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
+        final RoomOpenHelper _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(1) {
             @Override
-            public void a(j_2 db) {
-                db.g(NPStringFog.decode(""));
-                db.g(NPStringFog.decode(""));
-                db.g(NPStringFog.decode(""));
-                db.g(NPStringFog.decode(""));
-                db.g(NPStringFog.decode(""));
-                db.g(NPStringFog.decode(""));
-                db.g(NPStringFog.decode(""));
-                db.g(NPStringFog.decode(""));
-                db.g(NPStringFog.decode(""));
+            public void createAllTables(SupportSQLiteDatabase db) {
+                db.execSQL(NPStringFog.decode("CREATE TABLE IF NOT EXISTS `MediaTable` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `position` INTEGER, `name` TEXT, `streamType` TEXT, `streamId` INTEGER, `logoUrl` TEXT, `epgChannelId` TEXT, `added` TEXT, `categoryId` TEXT, `customSid` TEXT, `tvArchive` INTEGER, `directSource` TEXT, `tvArchiveDuration` INTEGER, `favorite` INTEGER NOT NULL, `locked` INTEGER NOT NULL)"));
+                db.execSQL(NPStringFog.decode("CREATE TABLE IF NOT EXISTS `Download` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `categoryId` TEXT, `categoryName` TEXT, `parentId` INTEGER, `locked` INTEGER NOT NULL, `position` INTEGER NOT NULL)"));
+                db.execSQL(NPStringFog.decode("CREATE TABLE IF NOT EXISTS `Live` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `num` INTEGER, `name` TEXT, `streamType` TEXT, `streamId` INTEGER, `posterUrl` TEXT, `rating` TEXT, `rating5based` REAL, `added` TEXT, `categoryId` TEXT, `containerExtension` TEXT, `customSid` TEXT, `directSource` TEXT, `favorite` INTEGER NOT NULL)"));
+                db.execSQL(NPStringFog.decode("CREATE TABLE IF NOT EXISTS `Category` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `categoryId` TEXT, `categoryName` TEXT, `parentId` INTEGER)"));
+                db.execSQL(NPStringFog.decode("CREATE TABLE IF NOT EXISTS `VOD` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `num` INTEGER, `name` TEXT, `seriesId` INTEGER, `coverUrl` TEXT, `plot` TEXT, `cast` TEXT, `director` TEXT, `genre` TEXT, `releaseDate` TEXT, `lastModified` TEXT, `rating` TEXT, `rating5based` REAL, `youtubeTrailer` TEXT, `episodeRunTime` TEXT, `categoryId` TEXT)"));
+                db.execSQL(NPStringFog.decode("CREATE TABLE IF NOT EXISTS `History` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `categoryId` TEXT, `categoryName` TEXT, `parentId` INTEGER)"));
+                db.execSQL(NPStringFog.decode("CREATE TABLE IF NOT EXISTS `Series` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `itemId` TEXT, `position` INTEGER NOT NULL, `favorite` INTEGER NOT NULL, `locked` INTEGER NOT NULL, `type` INTEGER NOT NULL)"));
+                db.execSQL(NPStringFog.decode("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)"));
+                db.execSQL(NPStringFog.decode("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'e03f8bdf8bf362aa3cf6c095e8baa5cb')"));
             }
 
             @Override
-            public void b(j_2 _db) {
-                _db.g(NPStringFog.decode(""));
-                _db.g(NPStringFog.decode(""));
-                _db.g(NPStringFog.decode(""));
-                _db.g(NPStringFog.decode(""));
-                _db.g(NPStringFog.decode(""));
-                _db.g(NPStringFog.decode(""));
-                _db.g(NPStringFog.decode(""));
-                if (AppDatabase_Impl.this.h_4 != null) {
-                    int _size = AppDatabase_Impl.this.h_4.size();
+            public void dropAllTables(SupportSQLiteDatabase _db) {
+                _db.execSQL(NPStringFog.decode("DROP TABLE IF EXISTS `MediaTable`"));
+                _db.execSQL(NPStringFog.decode("DROP TABLE IF EXISTS `Download`"));
+                _db.execSQL(NPStringFog.decode("DROP TABLE IF EXISTS `Live`"));
+                _db.execSQL(NPStringFog.decode("DROP TABLE IF EXISTS `Category`"));
+                _db.execSQL(NPStringFog.decode("DROP TABLE IF EXISTS `VOD`"));
+                _db.execSQL(NPStringFog.decode("DROP TABLE IF EXISTS `History`"));
+                _db.execSQL(NPStringFog.decode("DROP TABLE IF EXISTS `Series`"));
+                if (AppDatabase_Impl.this.mCallbacks != null) {
+                    int _size = AppDatabase_Impl.this.mCallbacks.size();
                     for (int _i = 0; _i < _size; _i++) {
-                        AppDatabase_Impl.this.h_4.get(_i).b(_db);
+                        AppDatabase_Impl.this.mCallbacks.get(_i).onDestructiveMigration(_db);
                     }
                 }
             }
 
             @Override
-            protected void c(j_2 _db) {
-                if (AppDatabase_Impl.this.h_4 != null) {
-                    int _size = AppDatabase_Impl.this.h_4.size();
+            protected void onCreate(SupportSQLiteDatabase _db) {
+                if (AppDatabase_Impl.this.mCallbacks != null) {
+                    int _size = AppDatabase_Impl.this.mCallbacks.size();
                     for (int _i = 0; _i < _size; _i++) {
-                        AppDatabase_Impl.this.h_4.get(_i).a(_db);
+                        AppDatabase_Impl.this.mCallbacks.get(_i).onCreate(_db);
                     }
                 }
             }
 
             @Override
-            public void d(j_2 _db) {
-                AppDatabase_Impl.this.a = _db;
-                AppDatabase_Impl.this.u(_db);
-                if (AppDatabase_Impl.this.h_4 != null) {
-                    int _size = AppDatabase_Impl.this.h_4.size();
+            public void onOpen(SupportSQLiteDatabase _db) {
+                AppDatabase_Impl.this.mDatabase = _db;
+                AppDatabase_Impl.this.internalInitInvalidationTracker(_db);
+                if (AppDatabase_Impl.this.mCallbacks != null) {
+                    int _size = AppDatabase_Impl.this.mCallbacks.size();
                     for (int _i = 0; _i < _size; _i++) {
-                        AppDatabase_Impl.this.h_4.get(_i).c(_db);
+                        AppDatabase_Impl.this.mCallbacks.get(_i).onOpen(_db);
                     }
                 }
             }
 
             @Override
-            public void e(j_2 _db) {
+            public void onPreMigrate(SupportSQLiteDatabase _db) {
             }
 
             @Override
-            public void f(j_2 _db) {
-                n0.c_2.a(_db);
+            public void onPostMigrate(SupportSQLiteDatabase _db) {
+                DBUtil.dropFtsSyncTriggers(_db);
             }
 
             // Compares each expected table layout with the one found in the database.
             @Override
-            protected g0_2.b_2 g(j_2 _db) {
-                final HashMap<String, n0.f_2.a_2> _columnsMediaTable = new HashMap<String, n0.f_2.a_2>(15);
-                _columnsMediaTable.put(NPStringFog.decode(""), new n0.f_2.a_2(NPStringFog.decode(""), "", true, 1, null, 1));
-                _columnsMediaTable.put(NPStringFog.decode(""), new n0.f_2.a_2(NPStringFog.decode(""), "", false, 0, null, 1));
-                _columnsMediaTable.put(NPStringFog.decode(""), new n0.f_2.a_2(NPStringFog.decode(""), "", false, 0, null, 1));
-                _columnsMediaTable.put(NPStringFog.decode(""), new n0.f_2.a_2(NPStringFog.decode(""), "", false, 0, null, 1));
-                _columnsMediaTable.put(NPStringFog.decode(""), new n0.f_2.a_2(NPStringFog.decode(""), "", false, 0, null, 1));
-                _columnsMediaTable.put(NPStringFog.decode(""), new n0.f_2.a_2(NPStringFog.decode(""), "", false, 0, null, 1));
-                _columnsMediaTable.put(NPStringFog.decode(""), new n0.f_2.a_2(NPStringFog.decode(""), "", false, 0, null, 1));
-                _columnsMediaTable.put(NPStringFog.decode(""), new n0.f_2.a_2(NPStringFog.decode(""), "", false, 0, null, 1));
-                _columnsMediaTable.put(NPStringFog.decode(""), new n0.f_2.a_2(NPStringFog.decode(""), "", false, 0, null, 1));
-                _columnsMediaTable.put(NPStringFog.decode(""), new n0.f_2.a_2(NPStringFog.decode(""), "", false, 0, null, 1));
-                _columnsMediaTable.put(NPStringFog.decode(""), new n0.f_2.a_2(NPStringFog.decode(""), "", false, 0, null, 1));
-                _columnsMediaTable.put(NPStringFog.decode(""), new n0.f_2.a_2(NPStringFog.decode(""), "", false, 0, null, 1));
-                _columnsMediaTable.put(NPStringFog.decode(""), new n0.f_2.a_2(NPStringFog.decode(""), "", false, 0, null, 1));
-                _columnsMediaTable.put(NPStringFog.decode(""), new n0.f_2.a_2(NPStringFog.decode(""), "", true, 0, null, 1));
-                _columnsMediaTable.put(NPStringFog.decode(""), new n0.f_2.a_2(NPStringFog.decode(""), "", true, 0, null, 1));
-                final HashSet<n0.f_2.b_2> _foreignKeysMediaTable = new HashSet<n0.f_2.b_2>(0);
-                final HashSet<n0.f_2.d_2> _indicesMediaTable = new HashSet<n0.f_2.d_2>(0);
-                final n0.f_2 _infoMediaTable = new n0.f_2(NPStringFog.decode(""), _columnsMediaTable, _foreignKeysMediaTable, _indicesMediaTable);
-                final n0.f_2 _existingMediaTable = n0.f_2.a(_db, NPStringFog.decode(""));
+            protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
+                final HashMap<String, TableInfo.Column> _columnsMediaTable = new HashMap<String, TableInfo.Column>(15);
+                _columnsMediaTable.put(NPStringFog.decode("id"), new TableInfo.Column(NPStringFog.decode("id"), "INTEGER", true, 1, null, 1));
+                _columnsMediaTable.put(NPStringFog.decode("position"), new TableInfo.Column(NPStringFog.decode("position"), "INTEGER", false, 0, null, 1));
+                _columnsMediaTable.put(NPStringFog.decode("name"), new TableInfo.Column(NPStringFog.decode("name"), "TEXT", false, 0, null, 1));
+                _columnsMediaTable.put(NPStringFog.decode("streamType"), new TableInfo.Column(NPStringFog.decode("streamType"), "TEXT", false, 0, null, 1));
+                _columnsMediaTable.put(NPStringFog.decode("streamId"), new TableInfo.Column(NPStringFog.decode("streamId"), "INTEGER", false, 0, null, 1));
+                _columnsMediaTable.put(NPStringFog.decode("logoUrl"), new TableInfo.Column(NPStringFog.decode("logoUrl"), "TEXT", false, 0, null, 1));
+                _columnsMediaTable.put(NPStringFog.decode("epgChannelId"), new TableInfo.Column(NPStringFog.decode("epgChannelId"), "TEXT", false, 0, null, 1));
+                _columnsMediaTable.put(NPStringFog.decode("added"), new TableInfo.Column(NPStringFog.decode("added"), "TEXT", false, 0, null, 1));
+                _columnsMediaTable.put(NPStringFog.decode("categoryId"), new TableInfo.Column(NPStringFog.decode("categoryId"), "TEXT", false, 0, null, 1));
+                _columnsMediaTable.put(NPStringFog.decode("customSid"), new TableInfo.Column(NPStringFog.decode("customSid"), "TEXT", false, 0, null, 1));
+                _columnsMediaTable.put(NPStringFog.decode("tvArchive"), new TableInfo.Column(NPStringFog.decode("tvArchive"), "INTEGER", false, 0, null, 1));
+                _columnsMediaTable.put(NPStringFog.decode("directSource"), new TableInfo.Column(NPStringFog.decode("directSource"), "TEXT", false, 0, null, 1));
+                _columnsMediaTable.put(NPStringFog.decode("tvArchiveDuration"), new TableInfo.Column(NPStringFog.decode("tvArchiveDuration"), "INTEGER", false, 0, null, 1));
+                _columnsMediaTable.put(NPStringFog.decode("favorite"), new TableInfo.Column(NPStringFog.decode("favorite"), "INTEGER", true, 0, null, 1));
+                _columnsMediaTable.put(NPStringFog.decode("locked"), new TableInfo.Column(NPStringFog.decode("locked"), "INTEGER", true, 0, null, 1));
+                final HashSet<TableInfo.ForeignKey> _foreignKeysMediaTable = new HashSet<TableInfo.ForeignKey>(0);
+                final HashSet<TableInfo.Index> _indicesMediaTable = new HashSet<TableInfo.Index>(0);
+                final TableInfo _infoMediaTable = new TableInfo(NPStringFog.decode("MediaTable"), _columnsMediaTable, _foreignKeysMediaTable, _indicesMediaTable);
+                final TableInfo _existingMediaTable = TableInfo.read(_db, NPStringFog.decode("MediaTable"));
                 if (! _infoMediaTable.equals(_existingMediaTable)) {
-                    return new g0_2.b_2(false, NPStringFog.decode("") + _infoMediaTable + NPStringFog.decode("") + _existingMediaTable);
+                    return new RoomOpenHelper.ValidationResult(false, NPStringFog.decode("MediaTable(model.Channel).\n Expected:\n") + _infoMediaTable + NPStringFog.decode("\n Found:\n") + _existingMediaTable);
                 }
-                final HashMap<String, n0.f_2.a_2> _columnsDownload = new HashMap<String, n0.f_2.a_2>(6);
-                _columnsDownload.put(NPStringFog.decode(""), new n0.f_2.a_2(NPStringFog.decode(""), "", true, 1, null, 1));
-                _columnsDownload.put(NPStringFog.decode(""), new n0.f_2.a_2(NPStringFog.decode(""), "", false, 0, null, 1));
-                _columnsDownload.put(NPStringFog.decode(""), new n0.f_2.a_2(NPStringFog.decode(""), "", false, 0, null, 1));
-                _columnsDownload.put(NPStringFog.decode(""), new n0.f_2.a_2(NPStringFog.decode(""), "", false, 0, null, 1));
-                _columnsDownload.put(NPStringFog.decode(""), new n0.f_2.a_2(NPStringFog.decode(""), "", true, 0, null, 1));
-                _columnsDownload.put(NPStringFog.decode(""), new n0.f_2.a_2(NPStringFog.decode(""), "", true, 0, null, 1));
-                final HashSet<n0.f_2.b_2> _foreignKeysDownload = new HashSet<n0.f_2.b_2>(0);
-                final HashSet<n0.f_2.d_2> _indicesDownload = new HashSet<n0.f_2.d_2>(0);
-                final n0.f_2 _infoDownload = new n0.f_2(NPStringFog.decode(""), _columnsDownload, _foreignKeysDownload, _indicesDownload);
-                final n0.f_2 _existingDownload = n0.f_2.a(_db, NPStringFog.decode(""));
+                final HashMap<String, TableInfo.Column> _columnsDownload = new HashMap<String, TableInfo.Column>(6);
+                _columnsDownload.put(NPStringFog.decode("id"), new TableInfo.Column(NPStringFog.decode("id"), "INTEGER", true, 1, null, 1));
+                _columnsDownload.put(NPStringFog.decode("categoryId"), new TableInfo.Column(NPStringFog.decode("categoryId"), "TEXT", false, 0, null, 1));
+                _columnsDownload.put(NPStringFog.decode("categoryName"), new TableInfo.Column(NPStringFog.decode("categoryName"), "TEXT", false, 0, null, 1));
+                _columnsDownload.put(NPStringFog.decode("parentId"), new TableInfo.Column(NPStringFog.decode("parentId"), "INTEGER", false, 0, null, 1));
+                _columnsDownload.put(NPStringFog.decode("locked"), new TableInfo.Column(NPStringFog.decode("locked"), "INTEGER", true, 0, null, 1));
+                _columnsDownload.put(NPStringFog.decode("position"), new TableInfo.Column(NPStringFog.decode("position"), "INTEGER", true, 0, null, 1));
+                final HashSet<TableInfo.ForeignKey> _foreignKeysDownload = new HashSet<TableInfo.ForeignKey>(0);
+                final HashSet<TableInfo.Index> _indicesDownload = new HashSet<TableInfo.Index>(0);
+                final TableInfo _infoDownload = new TableInfo(NPStringFog.decode("Download"), _columnsDownload, _foreignKeysDownload, _indicesDownload);
+                final TableInfo _existingDownload = TableInfo.read(_db, NPStringFog.decode("Download"));
                 if (! _infoDownload.equals(_existingDownload)) {
-                    return new g0_2.b_2(false, NPStringFog.decode("") + _infoDownload + NPStringFog.decode("") + _existingDownload);
+                    return new RoomOpenHelper.ValidationResult(false, NPStringFog.decode("Download(model.Category).\n Expected:\n") + _infoDownload + NPStringFog.decode("\n Found:\n") + _existingDownload);
                 }
-                final HashMap<String, n0.f_2.a_2> _columnsLive = new HashMap<String, n0.f_2.a_2>(14);
-                _columnsLive.put(NPStringFog.decode(""), new n0.f_2.a_2(NPStringFog.decode(""), "", true, 1, null, 1));
-                _columnsLive.put(NPStringFog.decode(""), new n0.f_2.a_2(NPStringFog.decode(""), "", false, 0, null, 1));
-                _columnsLive.put(NPStringFog.decode(""), new n0.f_2.a_2(NPStringFog.decode(""), "", false, 0, null, 1));
-                _columnsLive.put(NPStringFog.decode(""), new n0.f_2.a_2(NPStringFog.decode(""), "", false, 0, null, 1));
-                _columnsLive.put(NPStringFog.decode(""), new n0.f_2.a_2(NPStringFog.decode(""), "", false, 0, null, 1));
-                _columnsLive.put(NPStringFog.decode(""), new n0.f_2.a_2(NPStringFog.decode(""), "", false, 0, null, 1));
-                _columnsLive.put(NPStringFog.decode(""), new n0.f_2.a_2(NPStringFog.decode(""), "", false, 0, null, 1));
-                _columnsLive.put(NPStringFog.decode(""), new n0.f_2.a_2(NPStringFog.decode(""), "", false, 0, null, 1));
-                _columnsLive.put(NPStringFog.decode(""), new n0.f_2.a_2(NPStringFog.decode(""), "", false, 0, null, 1));
-                _columnsLive.put(NPStringFog.decode(""), new n0.f_2.a_2(NPStringFog.decode(""), "", false, 0, null, 1));
-                _columnsLive.put(NPStringFog.decode(""), new n0.f_2.a_2(NPStringFog.decode(""), "", false, 0, null, 1));
-                _columnsLive.put(NPStringFog.decode(""), new n0.f_2.a_2(NPStringFog.decode(""), "", false, 0, null, 1));
-                _columnsLive.put(NPStringFog.decode(""), new n0.f_2.a_2(NPStringFog.decode(""), "", false, 0, null, 1));
-                _columnsLive.put(NPStringFog.decode(""), new n0.f_2.a_2(NPStringFog.decode(""), "", true, 0, null, 1));
-                final HashSet<n0.f_2.b_2> _foreignKeysLive = new HashSet<n0.f_2.b_2>(0);
-                final HashSet<n0.f_2.d_2> _indicesLive = new HashSet<n0.f_2.d_2>(0);
-                final n0.f_2 _infoLive = new n0.f_2(NPStringFog.decode(""), _columnsLive, _foreignKeysLive, _indicesLive);
-                final n0.f_2 _existingLive = n0.f_2.a(_db, NPStringFog.decode(""));
+                final HashMap<String, TableInfo.Column> _columnsLive = new HashMap<String, TableInfo.Column>(14);
+                _columnsLive.put(NPStringFog.decode("id"), new TableInfo.Column(NPStringFog.decode("id"), "INTEGER", true, 1, null, 1));
+                _columnsLive.put(NPStringFog.decode("num"), new TableInfo.Column(NPStringFog.decode("num"), "INTEGER", false, 0, null, 1));
+                _columnsLive.put(NPStringFog.decode("name"), new TableInfo.Column(NPStringFog.decode("name"), "TEXT", false, 0, null, 1));
+                _columnsLive.put(NPStringFog.decode("streamType"), new TableInfo.Column(NPStringFog.decode("streamType"), "TEXT", false, 0, null, 1));
+                _columnsLive.put(NPStringFog.decode("streamId"), new TableInfo.Column(NPStringFog.decode("streamId"), "INTEGER", false, 0, null, 1));
+                _columnsLive.put(NPStringFog.decode("posterUrl"), new TableInfo.Column(NPStringFog.decode("posterUrl"), "TEXT", false, 0, null, 1));
+                _columnsLive.put(NPStringFog.decode("rating"), new TableInfo.Column(NPStringFog.decode("rating"), "TEXT", false, 0, null, 1));
+                _columnsLive.put(NPStringFog.decode("rating5based"), new TableInfo.Column(NPStringFog.decode("rating5based"), "REAL", false, 0, null, 1));
+                _columnsLive.put(NPStringFog.decode("added"), new TableInfo.Column(NPStringFog.decode("added"), "TEXT", false, 0, null, 1));
+                _columnsLive.put(NPStringFog.decode("categoryId"), new TableInfo.Column(NPStringFog.decode("categoryId"), "TEXT", false, 0, null, 1));
+                _columnsLive.put(NPStringFog.decode("containerExtension"), new TableInfo.Column(NPStringFog.decode("containerExtension"), "TEXT", false, 0, null, 1));
+                _columnsLive.put(NPStringFog.decode("customSid"), new TableInfo.Column(NPStringFog.decode("customSid"), "TEXT", false, 0, null, 1));
+                _columnsLive.put(NPStringFog.decode("directSource"), new TableInfo.Column(NPStringFog.decode("directSource"), "TEXT", false, 0, null, 1));
+                _columnsLive.put(NPStringFog.decode("favorite"), new TableInfo.Column(NPStringFog.decode("favorite"), "INTEGER", true, 0, null, 1));
+                final HashSet<TableInfo.ForeignKey> _foreignKeysLive = new HashSet<TableInfo.ForeignKey>(0);
+                final HashSet<TableInfo.Index> _indicesLive = new HashSet<TableInfo.Index>(0);
+                final TableInfo _infoLive = new TableInfo(NPStringFog.decode("Live"), _columnsLive, _foreignKeysLive, _indicesLive);
+                final TableInfo _existingLive = TableInfo.read(_db, NPStringFog.decode("Live"));
                 if (! _infoLive.equals(_existingLive)) {
-                    return new g0_2.b_2(false, NPStringFog.decode("") + _infoLive + NPStringFog.decode("") + _existingLive);
+                    return new RoomOpenHelper.ValidationResult(false, NPStringFog.decode("Live(model.Movie2).\n Expected:\n") + _infoLive + NPStringFog.decode("\n Found:\n") + _existingLive);
                 }
-                final HashMap<String, n0.f_2.a_2> _columnsCategory = new HashMap<String, n0.f_2.a_2>(4);
-                _columnsCategory.put(NPStringFog.decode(""), new n0.f_2.a_2(NPStringFog.decode(""), "", true, 1, null, 1));
-                _columnsCategory.put(NPStringFog.decode(""), new n0.f_2.a_2(NPStringFog.decode(""), "", false, 0, null, 1));
-                _columnsCategory.put(NPStringFog.decode(""), new n0.f_2.a_2(NPStringFog.decode(""), "", false, 0, null, 1));
-                _columnsCategory.put(NPStringFog.decode(""), new n0.f_2.a_2(NPStringFog.decode(""), "", false, 0, null, 1));
-                final HashSet<n0.f_2.b_2> _foreignKeysCategory = new HashSet<n0.f_2.b_2>(0);
-                final HashSet<n0.f_2.d_2> _indicesCategory = new HashSet<n0.f_2.d_2>(0);
-                final n0.f_2 _infoCategory = new n0.f_2(NPStringFog.decode(""), _columnsCategory, _foreignKeysCategory, _indicesCategory);
-                final n0.f_2 _existingCategory = n0.f_2.a(_db, NPStringFog.decode(""));
+                final HashMap<String, TableInfo.Column> _columnsCategory = new HashMap<String, TableInfo.Column>(4);
+                _columnsCategory.put(NPStringFog.decode("id"), new TableInfo.Column(NPStringFog.decode("id"), "INTEGER", true, 1, null, 1));
+                _columnsCategory.put(NPStringFog.decode("categoryId"), new TableInfo.Column(NPStringFog.decode("categoryId"), "TEXT", false, 0, null, 1));
+                _columnsCategory.put(NPStringFog.decode("categoryName"), new TableInfo.Column(NPStringFog.decode("categoryName"), "TEXT", false, 0, null, 1));
+                _columnsCategory.put(NPStringFog.decode("parentId"), new TableInfo.Column(NPStringFog.decode("parentId"), "INTEGER", false, 0, null, 1));
+                final HashSet<TableInfo.ForeignKey> _foreignKeysCategory = new HashSet<TableInfo.ForeignKey>(0);
+                final HashSet<TableInfo.Index> _indicesCategory = new HashSet<TableInfo.Index>(0);
+                final TableInfo _infoCategory = new TableInfo(NPStringFog.decode("Category"), _columnsCategory, _foreignKeysCategory, _indicesCategory);
+                final TableInfo _existingCategory = TableInfo.read(_db, NPStringFog.decode("Category"));
                 if (! _infoCategory.equals(_existingCategory)) {
-                    return new g0_2.b_2(false, NPStringFog.decode("") + _infoCategory + NPStringFog.decode("") + _existingCategory);
+                    return new RoomOpenHelper.ValidationResult(false, NPStringFog.decode("Category(model.OnDemand).\n Expected:\n") + _infoCategory + NPStringFog.decode("\n Found:\n") + _existingCategory);
                 }
-                final HashMap<String, n0.f_2.a_2> _columnsVOD = new HashMap<String, n0.f_2.a_2>(16);
-                _columnsVOD.put(NPStringFog.decode(""), new n0.f_2.a_2(NPStringFog.decode(""), "", true, 1, null, 1));
-                _columnsVOD.put(NPStringFog.decode(""), new n0.f_2.a_2(NPStringFog.decode(""), "", false, 0, null, 1));
-                _columnsVOD.put(NPStringFog.decode(""), new n0.f_2.a_2(NPStringFog.decode(""), "", false, 0, null, 1));
-                _columnsVOD.put(NPStringFog.decode(""), new n0.f_2.a_2(NPStringFog.decode(""), "", false, 0, null, 1));
-                _columnsVOD.put(NPStringFog.decode(""), new n0.f_2.a_2(NPStringFog.decode(""), "", false, 0, null, 1));
-                _columnsVOD.put(NPStringFog.decode(""), new n0.f_2.a_2(NPStringFog.decode(""), "", false, 0, null, 1));
-                _columnsVOD.put(NPStringFog.decode(""), new n0.f_2.a_2(NPStringFog.decode(""), "", false, 0, null, 1));
-                _columnsVOD.put(NPStringFog.decode(""), new n0.f_2.a_2(NPStringFog.decode(""), "", false, 0, null, 1));
-                _columnsVOD.put(NPStringFog.decode(""), new n0.f_2.a_2(NPStringFog.decode(""), "", false, 0, null, 1));
-                _columnsVOD.put(NPStringFog.decode(""), new n0.f_2.a_2(NPStringFog.decode(""), "", false, 0, null, 1));
-                _columnsVOD.put(NPStringFog.decode(""), new n0.f_2.a_2(NPStringFog.decode(""), "", false, 0, null, 1));
-                _columnsVOD.put(NPStringFog.decode(""), new n0.f_2.a_2(NPStringFog.decode(""), "", false, 0, null, 1));
-                _columnsVOD.put(NPStringFog.decode(""), new n0.f_2.a_2(NPStringFog.decode(""), "", false, 0, null, 1));
-                _columnsVOD.put(NPStringFog.decode(""), new n0.f_2.a_2(NPStringFog.decode(""), "", false, 0, null, 1));
-                _columnsVOD.put(NPStringFog.decode(""), new n0.f_2.a_2(NPStringFog.decode(""), "", false, 0, null, 1));
-                _columnsVOD.put(NPStringFog.decode(""), new n0.f_2.a_2(NPStringFog.decode(""), "", false, 0, null, 1));
-                final HashSet<n0.f_2.b_2> _foreignKeysVOD = new HashSet<n0.f_2.b_2>(0);
-                final HashSet<n0.f_2.d_2> _indicesVOD = new HashSet<n0.f_2.d_2>(0);
-                final n0.f_2 _infoVOD = new n0.f_2(NPStringFog.decode(""), _columnsVOD, _foreignKeysVOD, _indicesVOD);
-                final n0.f_2 _existingVOD = n0.f_2.a(_db, NPStringFog.decode(""));
+                final HashMap<String, TableInfo.Column> _columnsVOD = new HashMap<String, TableInfo.Column>(16);
+                _columnsVOD.put(NPStringFog.decode("id"), new TableInfo.Column(NPStringFog.decode("id"), "INTEGER", true, 1, null, 1));
+                _columnsVOD.put(NPStringFog.decode("num"), new TableInfo.Column(NPStringFog.decode("num"), "INTEGER", false, 0, null, 1));
+                _columnsVOD.put(NPStringFog.decode("name"), new TableInfo.Column(NPStringFog.decode("name"), "TEXT", false, 0, null, 1));
+                _columnsVOD.put(NPStringFog.decode("seriesId"), new TableInfo.Column(NPStringFog.decode("seriesId"), "INTEGER", false, 0, null, 1));
+                _columnsVOD.put(NPStringFog.decode("coverUrl"), new TableInfo.Column(NPStringFog.decode("coverUrl"), "TEXT", false, 0, null, 1));
+                _columnsVOD.put(NPStringFog.decode("plot"), new TableInfo.Column(NPStringFog.decode("plot"), "TEXT", false, 0, null, 1));
+                _columnsVOD.put(NPStringFog.decode("cast"), new TableInfo.Column(NPStringFog.decode("cast"), "TEXT", false, 0, null, 1));
+                _columnsVOD.put(NPStringFog.decode("director"), new TableInfo.Column(NPStringFog.decode("director"), "TEXT", false, 0, null, 1));
+                _columnsVOD.put(NPStringFog.decode("genre"), new TableInfo.Column(NPStringFog.decode("genre"), "TEXT", false, 0, null, 1));
+                _columnsVOD.put(NPStringFog.decode("releaseDate"), new TableInfo.Column(NPStringFog.decode("releaseDate"), "TEXT", false, 0, null, 1));
+                _columnsVOD.put(NPStringFog.decode("lastModified"), new TableInfo.Column(NPStringFog.decode("lastModified"), "TEXT", false, 0, null, 1));
+                _columnsVOD.put(NPStringFog.decode("rating"), new TableInfo.Column(NPStringFog.decode("rating"), "TEXT", false, 0, null, 1));
+                _columnsVOD.put(NPStringFog.decode("rating5based"), new TableInfo.Column(NPStringFog.decode("rating5based"), "REAL", false, 0, null, 1));
+                _columnsVOD.put(NPStringFog.decode("youtubeTrailer"), new TableInfo.Column(NPStringFog.decode("youtubeTrailer"), "TEXT", false, 0, null, 1));
+                _columnsVOD.put(NPStringFog.decode("episodeRunTime"), new TableInfo.Column(NPStringFog.decode("episodeRunTime"), "TEXT", false, 0, null, 1));
+                _columnsVOD.put(NPStringFog.decode("categoryId"), new TableInfo.Column(NPStringFog.decode("categoryId"), "TEXT", false, 0, null, 1));
+                final HashSet<TableInfo.ForeignKey> _foreignKeysVOD = new HashSet<TableInfo.ForeignKey>(0);
+                final HashSet<TableInfo.Index> _indicesVOD = new HashSet<TableInfo.Index>(0);
+                final TableInfo _infoVOD = new TableInfo(NPStringFog.decode("VOD"), _columnsVOD, _foreignKeysVOD, _indicesVOD);
+                final TableInfo _existingVOD = TableInfo.read(_db, NPStringFog.decode("VOD"));
                 if (! _infoVOD.equals(_existingVOD)) {
-                    return new g0_2.b_2(false, NPStringFog.decode("") + _infoVOD + NPStringFog.decode("") + _existingVOD);
+                    return new RoomOpenHelper.ValidationResult(false, NPStringFog.decode("VOD(model.Series).\n Expected:\n") + _infoVOD + NPStringFog.decode("\n Found:\n") + _existingVOD);
                 }
-                final HashMap<String, n0.f_2.a_2> _columnsHistory = new HashMap<String, n0.f_2.a_2>(4);
-                _columnsHistory.put(NPStringFog.decode(""), new n0.f_2.a_2(NPStringFog.decode(""), "", true, 1, null, 1));
-                _columnsHistory.put(NPStringFog.decode(""), new n0.f_2.a_2(NPStringFog.decode(""), "", false, 0, null, 1));
-                _columnsHistory.put(NPStringFog.decode(""), new n0.f_2.a_2(NPStringFog.decode(""), "", false, 0, null, 1));
-                _columnsHistory.put(NPStringFog.decode(""), new n0.f_2.a_2(NPStringFog.decode(""), "", false, 0, null, 1));
-                final HashSet<n0.f_2.b_2> _foreignKeysHistory = new HashSet<n0.f_2.b_2>(0);
-                final HashSet<n0.f_2.d_2> _indicesHistory = new HashSet<n0.f_2.d_2>(0);
-                final n0.f_2 _infoHistory = new n0.f_2(NPStringFog.decode(""), _columnsHistory, _foreignKeysHistory, _indicesHistory);
-                final n0.f_2 _existingHistory = n0.f_2.a(_db, NPStringFog.decode(""));
+                final HashMap<String, TableInfo.Column> _columnsHistory = new HashMap<String, TableInfo.Column>(4);
+                _columnsHistory.put(NPStringFog.decode("id"), new TableInfo.Column(NPStringFog.decode("id"), "INTEGER", true, 1, null, 1));
+                _columnsHistory.put(NPStringFog.decode("categoryId"), new TableInfo.Column(NPStringFog.decode("categoryId"), "TEXT", false, 0, null, 1));
+                _columnsHistory.put(NPStringFog.decode("categoryName"), new TableInfo.Column(NPStringFog.decode("categoryName"), "TEXT", false, 0, null, 1));
+                _columnsHistory.put(NPStringFog.decode("parentId"), new TableInfo.Column(NPStringFog.decode("parentId"), "INTEGER", false, 0, null, 1));
+                final HashSet<TableInfo.ForeignKey> _foreignKeysHistory = new HashSet<TableInfo.ForeignKey>(0);
+                final HashSet<TableInfo.Index> _indicesHistory = new HashSet<TableInfo.Index>(0);
+                final TableInfo _infoHistory = new TableInfo(NPStringFog.decode("History"), _columnsHistory, _foreignKeysHistory, _indicesHistory);
+                final TableInfo _existingHistory = TableInfo.read(_db, NPStringFog.decode("History"));
                 if (! _infoHistory.equals(_existingHistory)) {
-                    return new g0_2.b_2(false, NPStringFog.decode("") + _infoHistory + NPStringFog.decode("") + _existingHistory);
+                    return new RoomOpenHelper.ValidationResult(false, NPStringFog.decode("History(model.Movie).\n Expected:\n") + _infoHistory + NPStringFog.decode("\n Found:\n") + _existingHistory);
                 }
-                final HashMap<String, n0.f_2.a_2> _columnsSeries = new HashMap<String, n0.f_2.a_2>(6);
-                _columnsSeries.put(NPStringFog.decode(""), new n0.f_2.a_2(NPStringFog.decode(""), "", true, 1, null, 1));
-                _columnsSeries.put(NPStringFog.decode(""), new n0.f_2.a_2(NPStringFog.decode(""), "", false, 0, null, 1));
-                _columnsSeries.put(NPStringFog.decode(""), new n0.f_2.a_2(NPStringFog.decode(""), "", true, 0, null, 1));
-                _columnsSeries.put(NPStringFog.decode(""), new n0.f_2.a_2(NPStringFog.decode(""), "", true, 0, null, 1));
-                _columnsSeries.put(NPStringFog.decode(""), new n0.f_2.a_2(NPStringFog.decode(""), "", true, 0, null, 1));
-                _columnsSeries.put(NPStringFog.decode(""), new n0.f_2.a_2(NPStringFog.decode(""), "", true, 0, null, 1));
-                final HashSet<n0.f_2.b_2> _foreignKeysSeries = new HashSet<n0.f_2.b_2>(0);
-                final HashSet<n0.f_2.d_2> _indicesSeries = new HashSet<n0.f_2.d_2>(0);
-                final n0.f_2 _infoSeries = new n0.f_2(NPStringFog.decode(""), _columnsSeries, _foreignKeysSeries, _indicesSeries);
-                final n0.f_2 _existingSeries = n0.f_2.a(_db, NPStringFog.decode(""));
+                final HashMap<String, TableInfo.Column> _columnsSeries = new HashMap<String, TableInfo.Column>(6);
+                _columnsSeries.put(NPStringFog.decode("id"), new TableInfo.Column(NPStringFog.decode("id"), "INTEGER", true, 1, null, 1));
+                _columnsSeries.put(NPStringFog.decode("itemId"), new TableInfo.Column(NPStringFog.decode("itemId"), "TEXT", false, 0, null, 1));
+                _columnsSeries.put(NPStringFog.decode("position"), new TableInfo.Column(NPStringFog.decode("position"), "INTEGER", true, 0, null, 1));
+                _columnsSeries.put(NPStringFog.decode("favorite"), new TableInfo.Column(NPStringFog.decode("favorite"), "INTEGER", true, 0, null, 1));
+                _columnsSeries.put(NPStringFog.decode("locked"), new TableInfo.Column(NPStringFog.decode("locked"), "INTEGER", true, 0, null, 1));
+                _columnsSeries.put(NPStringFog.decode("type"), new TableInfo.Column(NPStringFog.decode("type"), "INTEGER", true, 0, null, 1));
+                final HashSet<TableInfo.ForeignKey> _foreignKeysSeries = new HashSet<TableInfo.ForeignKey>(0);
+                final HashSet<TableInfo.Index> _indicesSeries = new HashSet<TableInfo.Index>(0);
+                final TableInfo _infoSeries = new TableInfo(NPStringFog.decode("Series"), _columnsSeries, _foreignKeysSeries, _indicesSeries);
+                final TableInfo _existingSeries = TableInfo.read(_db, NPStringFog.decode("Series"));
                 if (! _infoSeries.equals(_existingSeries)) {
-                    return new g0_2.b_2(false, NPStringFog.decode("") + _infoSeries + NPStringFog.decode("") + _existingSeries);
+                    return new RoomOpenHelper.ValidationResult(false, NPStringFog.decode("Series(model.FavoriteEntry).\n Expected:\n") + _infoSeries + NPStringFog.decode("\n Found:\n") + _existingSeries);
                 }
-                return new g0_2.b_2(true, null);
+                return new RoomOpenHelper.ValidationResult(true, null);
             }
-        }, NPStringFog.decode(""), "");
-        final k_2.b_2 _sqliteConfig = k_2.b_2.a(config.b).c(config.c).b(_openCallback).a();
-        final k_2 _helper = config.a.a(_sqliteConfig);
+        }, NPStringFog.decode("e03f8bdf8bf362aa3cf6c095e8baa5cb"), "");
+        final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(config.context).name(config.name).callback(_openCallback).build();
+        final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig);
         return _helper;
     }
 
     @Override
-    public List<m0.b_2> k(Map<Class<? extends m0.a_2>, m0.a_2> autoMigrationSpecsMap) {
+    public List<Migration> getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecsMap) {
         return Arrays.asList();
     }
 
     @Override
-    public Set<Class<? extends m0.a_2>> o() {
-        final HashSet<Class<? extends m0.a_2>> _autoMigrationSpecs = new HashSet<Class<? extends m0.a_2>>();
+    public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
+        final HashSet<Class<? extends AutoMigrationSpec>> _autoMigrationSpecs = new HashSet<Class<? extends AutoMigrationSpec>>();
         return _autoMigrationSpecs;
     }
 
@@ -376,7 +380,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    protected Map<Class<?>, List<Class<?>>> p() {
+    protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
         _typeConvertersMap.put(FirstDao.class, FirstDaoImpl.getRequiredConverters());
         _typeConvertersMap.put(SecondDao.class, SecondDaoImpl.getRequiredConverters());

@@ -1,0 +1,9 @@
+package channel;
+
+import androidx.room.Dao;
+
+import stream.StreamDao;
+
+@Dao
+public interface ThirdDao extends StreamDao {
+}

@@ -1,0 +1,9 @@
+package favorite;
+
+import androidx.room.Dao;
+
+import user.UserDao;
+
+@Dao
+public interface FirstDao extends UserDao {
+}

@@ -1,0 +1,9 @@
+package history;
+
+import androidx.room.Dao;
+
+import live.LiveDao;
+
+@Dao
+public interface FourthDao extends LiveDao {
+}

@@ -1,0 +1,9 @@
+package movie;
+
+import androidx.room.Dao;
+
+import series.SeriesDao;
+
+@Dao
+public interface SecondDao extends SeriesDao {
+}
