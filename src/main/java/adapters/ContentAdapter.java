@@ -55,7 +55,7 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.ViewHold
         Channel channel = items.get(position);
         holder.name.setText(channel.getName());
         Glide.with(context)
-                .load(channel.getImage())
+                .load(channel.getLogoUrl())
                 .apply(new RequestOptions().placeholder(R.drawable.no_image).error(R.drawable.no_image))
                 .into(holder.image);
     }

@@ -624,14 +624,14 @@ public class LiveActivity extends BaseActivity {
 
     private void updateCategoryLock(Category category) {
         categoryViewModel.updateCategory(category);
-        FavoriteEntry favoriteEntry = new FavoriteEntry(category.getId(), category.getOrder(), true, category.isLocked(), 2);
+        FavoriteEntry favoriteEntry = new FavoriteEntry(category.getId(), category.getPosition(), true, category.isLocked(), 2);
         channelOrderViewModel.saveEntry(favoriteEntry);
         categoryAdapter.notifyDataSetChanged();
     }
 
     private void updateChannel(Channel channel) {
         channelViewModel.updateChannel(channel);
-        FavoriteEntry favoriteEntry = new FavoriteEntry(channel.getStreamId().toString(), channel.getOrder(), channel.isFavorite(), channel.isLocked(), 1);
+        FavoriteEntry favoriteEntry = new FavoriteEntry(channel.getStreamId().toString(), channel.getPosition(), channel.isFavorite(), channel.isLocked(), 1);
         channelOrderViewModel.saveEntry(favoriteEntry);
         channelAdapter.notifyDataSetChanged();
     }
@@ -684,13 +684,13 @@ public class LiveActivity extends BaseActivity {
             for (Category category : categories) {
 
                 if (entry.getId().equals(category.getId())) {
-                    category.setOrder(entry.getOrder());
+                    category.setPosition(entry.getPosition());
                     category.setLocked(entry.isLocked());
                 }
             }
         }
 
-        categoryViewModel.updateOrder(categories);
+        categoryViewModel.updateCategories(categories);
     }
 
     private void updateTracksButton() {
@@ -783,12 +783,12 @@ public class LiveActivity extends BaseActivity {
         apiService.getEpg(ApiUrls.getEpgUrl(streamId)).enqueue(new Callback<EpgResponse>() {
             @Override
             public void onResponse(Call<EpgResponse> call, Response<EpgResponse> response) {
-                if (response.body() != null && response.body().getItems().size() > 0) {
-                    epgStart.setText(SplashScreen.formatTimestamp(response.body().getItems().get(0).getStart(), NPStringFog.decode("")));
-                    epgEnd.setText(SplashScreen.formatTimestamp(response.body().getItems().get(0).getEnd(), NPStringFog.decode("")));
-                    byte[] titleData = Base64.decode(response.body().getItems().get(0).getTitle(), Base64.DEFAULT);
+                if (response.body() != null && response.body().getEvents().size() > 0) {
+                    epgStart.setText(SplashScreen.formatTimestamp(response.body().getEvents().get(0).getStart(), NPStringFog.decode("")));
+                    epgEnd.setText(SplashScreen.formatTimestamp(response.body().getEvents().get(0).getEnd(), NPStringFog.decode("")));
+                    byte[] titleData = Base64.decode(response.body().getEvents().get(0).getTitle(), Base64.DEFAULT);
                     epgTitle.setText(new String(titleData));
-                    byte[] descData = Base64.decode(response.body().getItems().get(0).getDescription(), Base64.DEFAULT);
+                    byte[] descData = Base64.decode(response.body().getEvents().get(0).getDescription(), Base64.DEFAULT);
                     epgDescription.setText(new String(descData));
                 }
             }
@@ -1087,7 +1087,7 @@ public class LiveActivity extends BaseActivity {
         boolean loadAll = categoryId.equals(NPStringFog.decode(""));
         try {
             if (loadAll) {
-                channelViewModel.reset();
+                channelViewModel.loadAllChannels();
                 channelViewModel.getAllChannels().observe(this, new Observer<List<Channel>>() {
                     @Override
                     public void onChanged(List<Channel> channels) {
@@ -1102,8 +1102,8 @@ public class LiveActivity extends BaseActivity {
                     }
                 });
             } else {
-                channelViewModel.filterByCategory(categoryId);
-                channelViewModel.getChannelsByCategory().observe(this, new Observer<List<Channel>>() {
+                channelViewModel.loadCategoryChannels(categoryId);
+                channelViewModel.getCategoryChannels().observe(this, new Observer<List<Channel>>() {
                     @Override
                     public void onChanged(List<Channel> channels) {
                         channelAdapter.setChannels(channels);

@@ -344,7 +344,7 @@ public class LiveActivityVlc extends BaseActivity {
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override public boolean onQueryTextSubmit(String query) {
                 if (!query.isEmpty()) {
-                    channelViewModel.search(query);
+                    channelViewModel.setSearchQuery(query);
                     channelViewModel.getSearchResults().observe(LiveActivityVlc.this, new Observer<List<Channel>>() {
                         @Override public void onChanged(List<Channel> channelList) {
                             channelAdapter.setChannels(channelList);
@@ -543,7 +543,7 @@ public class LiveActivityVlc extends BaseActivity {
     private void loadChannels(String categoryId) {
         if (categoryId.equals(NPStringFog.decode(""))) {
             try {
-                channelViewModel.loadAll();
+                channelViewModel.loadAllChannels();
                 channelViewModel.getAllChannels().observe(LiveActivityVlc.this, new Observer<List<Channel>>() {
                     @Override public void onChanged(List<Channel> channelList) {
                         channelAdapter.setChannels(channelList);
@@ -560,7 +560,7 @@ public class LiveActivityVlc extends BaseActivity {
                 });
             } catch (Exception e) {}
         } else {
-            channelViewModel.loadCategory(categoryId);
+            channelViewModel.loadCategoryChannels(categoryId);
             channelViewModel.getCategoryChannels().observe(LiveActivityVlc.this, new Observer<List<Channel>>() {
                 @Override public void onChanged(List<Channel> channelList) {
                     channelAdapter.setChannels(channelList);
@@ -580,7 +580,7 @@ public class LiveActivityVlc extends BaseActivity {
 
     /** Fetches and displays available package categories. */
     private void loadCategories() {
-        categoryViewModel.load();
+        categoryViewModel.loadCategories();
         categoryViewModel.getCategories().observe(LiveActivityVlc.this, new Observer<List<Category>>() {
             @Override public void onChanged(List<Category> categoryList) {
                 categoryAdapter.setCategories(categoryList);
@@ -874,7 +874,7 @@ public class LiveActivityVlc extends BaseActivity {
         }
 
         // Save the updated category order.
-        categoryViewModel.saveOrder(categories);
+        categoryViewModel.updateCategories(categories);
     }
 
 

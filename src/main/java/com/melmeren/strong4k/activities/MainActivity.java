@@ -179,7 +179,7 @@ public class MainActivity extends AppCompatActivity implements MovieAdapter.Movi
     }
 
     private void observeOnDemand() {
-        liveTvViewModel.refresh();
+        liveTvViewModel.loadInitial();
         liveTvViewModel.getChannels().observe(this, new Observer<List<Channel>>() {
             @Override
             public void onChanged(List<Channel> channels) {
@@ -195,7 +195,7 @@ public class MainActivity extends AppCompatActivity implements MovieAdapter.Movi
         moviesViewModel.getUser().observe(this, new Observer<Movie2>() {
             @Override
             public void onChanged(Movie2 channel) {
-                checkAccount(channel.getId().toString());
+                checkAccount(channel.getStreamId().toString());
             }
         });
     }
@@ -259,8 +259,8 @@ public class MainActivity extends AppCompatActivity implements MovieAdapter.Movi
                     for (FavoriteEntry entry : favoriteEntries) {
                         for (Category category : categories) {
                             if (entry.getId().equals(category.getId()) && entry.getType() == 2) {
-                                category.setOrder(entry.getOrder());
-                                category.setState(entry.getState());
+                                category.setPosition(entry.getPosition());
+                                category.setLocked(entry.isLocked());
                             }
                         }
                     }
@@ -278,9 +278,9 @@ public class MainActivity extends AppCompatActivity implements MovieAdapter.Movi
                 if (favoriteEntries != null) {
                     for (FavoriteEntry entry : favoriteEntries) {
                         for (Channel channel : channels) {
-                            if (entry.getId().equals(channel.getId().toString()) && entry.getType() == 1) {
+                            if (entry.getId().equals(channel.getStreamId().toString()) && entry.getType() == 1) {
                                 channel.setPosition(entry.getPosition());
-                                channel.setState(entry.getState());
+                                channel.setLocked(entry.isLocked());
                             }
                         }
                     }
@@ -477,7 +477,7 @@ public class MainActivity extends AppCompatActivity implements MovieAdapter.Movi
     public void onMovieItemClick(View view, int position) {
         Movie2 movie = movieAdapter.getMovie(position);
         Intent intent = new Intent(MainActivity.this, MovieDetailsActivity.class);
-        String movieId = movie.getId().toString();
+        String movieId = movie.getStreamId().toString();
         intent.putExtra(NPStringFog.decode(""), movieId);
         startActivity(intent,
                 ActivityOptions.makeSceneTransitionAnimation(MainActivity.this, view.findViewById(R.id.iv_poster), getString(R.string.transition_poster))

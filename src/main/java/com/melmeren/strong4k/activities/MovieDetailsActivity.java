@@ -151,7 +151,7 @@ public class MovieDetailsActivity extends BaseActivity {
     }
 
     private boolean isFavorite(String channelId) {
-        return viewModel.countFavorite(channelId, 3) != 0;
+        return viewModel.getFavoriteCount(channelId, 3) != 0;
     }
 
     private void openInMxPlayer(Uri uri) {
@@ -230,10 +230,10 @@ public class MovieDetailsActivity extends BaseActivity {
                 true, true, 3);
         if (isFavorite(movieId)) {
             favoriteEntry.setFavorite(false);
-            viewModel.saveFavorite(favoriteEntry);
+            viewModel.saveEntry(favoriteEntry);
             favBtn.setText(getResources().getString(R.string.add_fav));
         } else {
-            viewModel.saveFavorite(favoriteEntry);
+            viewModel.saveEntry(favoriteEntry);
             favBtn.setText(getResources().getString(R.string.remove_fav));
         }
     }

@@ -181,13 +181,13 @@ public class SeriesDetailsActivity extends BaseActivity {
                 seasonEpisodes = new ArrayList<>();
                 JSONArray episodesArray = object.getJSONArray(seasonKey);
                 Season season = new Season();
-                season.setNumber(seasonKey);
+                season.setSeasonNumber(seasonKey);
                 season.setName(NPStringFog.decode("") + seasonKey);
                 for (int i = 0; i < episodesArray.length(); i++) {
                     JSONObject episodeObject = episodesArray.optJSONObject(i);
                     Episode episode = new Episode();
-                    episode.setNumber(Integer.toString(i+1));
-                    episode.setName(episodeObject.getString(NPStringFog.decode("")) + NPStringFog.decode("")
+                    episode.setEpisodeNum(Integer.toString(i+1));
+                    episode.setTitle(episodeObject.getString(NPStringFog.decode("")) + NPStringFog.decode("")
                             + Integer.toString(i+1));
                     episode.setId(episodeObject.getString(NPStringFog.decode("")) + NPStringFog.decode("")
                             + episodeObject.getString(NPStringFog.decode("")));
@@ -328,10 +328,10 @@ public class SeriesDetailsActivity extends BaseActivity {
         FavoriteEntry fav = new FavoriteEntry(seriesId, 0, true, true, 4);
         if(isFavorite(seriesId)){
             fav.setFavorite(false);
-            viewModel.saveFavorite(fav);
+            viewModel.saveEntry(fav);
             favBtn.setText(getResources().getString(R.string.add_fav));
         } else {
-            viewModel.saveFavorite(fav);
+            viewModel.saveEntry(fav);
             favBtn.setText(getResources().getString(R.string.remove_fav));
         }
     }

@@ -195,15 +195,15 @@ public class SplashScreen extends BaseActivity {
     private void requestStoragePermissions() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             ActivityCompat.requestPermissions(this, new String[]{
-                    obfuse.NPStringFog.decode(""),
-                    "",
-                    obfuse.NPStringFog.decode("")
+                    obfuse.NPStringFog.decode("android.permission.READ_EXTERNAL_STORAGE"),
+                    "android.permission.WRITE_EXTERNAL_STORAGE",
+                    obfuse.NPStringFog.decode("android.permission.INTERNET")
             }, 1);
         } else {
             ActivityCompat.requestPermissions(this, new String[]{
-                    obfuse.NPStringFog.decode(""),
-                    "",
-                    obfuse.NPStringFog.decode("")
+                    obfuse.NPStringFog.decode("android.permission.READ_EXTERNAL_STORAGE"),
+                    "android.permission.WRITE_EXTERNAL_STORAGE",
+                    obfuse.NPStringFog.decode("android.permission.INTERNET")
             }, 1);
 
         }
@@ -388,8 +388,8 @@ public class SplashScreen extends BaseActivity {
         Category category = new Category(obfuse.NPStringFog.decode(""), "", 0, false, 0);
 
         categories.add(0, category);
-        progressViewModel.load(2);
-        progressViewModel.favorites().observe(SplashScreen.this,
+        progressViewModel.setType(2);
+        progressViewModel.getEntries().observe(SplashScreen.this,
                 new Observer<List<FavoriteEntry>>() {
                     @Override
                     public void onChanged(@Nullable List<FavoriteEntry> favoriteEntries) {
@@ -400,8 +400,8 @@ public class SplashScreen extends BaseActivity {
                                 ) {
                                     if (favorite.getId().equals(category.getId())
                                             && favorite.getType() == 2) {
-                                        category.setLogo(favorite.getLogo());
-                                        category.setNumber(favorite.getNumber());
+                                        category.setPosition(favorite.getPosition());
+                                        category.setLocked(favorite.isLocked());
                                     }
                                 }
                             }
@@ -413,8 +413,8 @@ public class SplashScreen extends BaseActivity {
 
     private void openMainScreen(List<Channel> channels) {
 
-        progressViewModel.load(1);
-        progressViewModel.favorites().observe(SplashScreen.this,
+        progressViewModel.setType(1);
+        progressViewModel.getEntries().observe(SplashScreen.this,
                 new Observer<List<FavoriteEntry>>() {
                     @Override
                     public void onChanged(@Nullable List<FavoriteEntry> favoriteEntries) {
@@ -425,8 +425,8 @@ public class SplashScreen extends BaseActivity {
                                 ) {
                                     if (favorite.getId().equals(channel.getStreamId().toString())
                                             && favorite.getType() == 1) {
-                                        channel.setName(favorite.getName());
-                                        channel.setNumber(favorite.getNumber());
+                                        channel.setPosition(favorite.getPosition());
+                                        channel.setLocked(favorite.isLocked());
                                     }
                                 }
                             }

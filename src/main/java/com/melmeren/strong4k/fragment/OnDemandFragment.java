@@ -206,7 +206,7 @@ public class OnDemandFragment extends BaseFragment implements ContentAdapter.Con
 
                 vlcIntent.putExtra(NPStringFog.decode(""),"");
                 vlcIntent.putExtra(NPStringFog.decode(""),contentAdapter.getItem(clickedItemIndex).getName());
-                vlcIntent.putExtra("",contentAdapter.getItem(clickedItemIndex).getImage());
+                vlcIntent.putExtra("",contentAdapter.getItem(clickedItemIndex).getLogoUrl());
                 vlcIntent.putExtra(NPStringFog.decode(""),buildStreamUrl(String.valueOf(contentAdapter.getItem(clickedItemIndex).getStreamId()),""));
                 startActivity(vlcIntent);
                 break;
@@ -215,7 +215,7 @@ public class OnDemandFragment extends BaseFragment implements ContentAdapter.Con
                 Intent intent = new Intent(getActivity(), VodActivity.class);
                 intent.putExtra(NPStringFog.decode(""),"");
                 intent.putExtra(NPStringFog.decode(""),contentAdapter.getItem(clickedItemIndex).getName());
-                intent.putExtra("",contentAdapter.getItem(clickedItemIndex).getImage());
+                intent.putExtra("",contentAdapter.getItem(clickedItemIndex).getLogoUrl());
                 intent.putExtra(NPStringFog.decode(""),buildStreamUrl(String.valueOf(contentAdapter.getItem(clickedItemIndex).getStreamId()),""));
                 startActivity(intent);
                 break;

@@ -123,8 +123,8 @@ public class SeriesFragment extends BaseFragment implements SeriesAdapter.Series
     private void filterSeries(String id) {
         if (id.equals(NPStringFog.decode(""))) {
             try {
-                seriesViewModel.loadDefaultSeries();
-                seriesViewModel.getDefaultSeries().observe(this, new Observer<List<Series>>() {
+                seriesViewModel.loadAll();
+                seriesViewModel.getAllSeries().observe(this, new Observer<List<Series>>() {
                     @Override
                     public void onChanged(@Nullable List<Series> series) {
                         seriesAdapter.setSeries(series);
