@@ -2,9 +2,17 @@ package com.melmeren.strong4k;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
 
+import com.melmeren.strong4k.database.AppDatabase;
+
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
+
+import utils.ApiUrls;
+import utils.Prefs;
 
 public final class TestUtil {
     private TestUtil() {}
@@ -18,5 +26,26 @@ public final class TestUtil {
             if (System.currentTimeMillis() > deadline) throw new AssertionError("condition not met in 10 s");
             Thread.sleep(10);
         }
+    }
+
+    /**
+     * The state a successful login leaves (SplashScreen's Prefs, KEYS.md), with the panel at {@code host}
+     * and an empty database: where the tests of the screens behind the login begin.
+     */
+    public static void loggedIn(String host) {
+        Context app = RuntimeEnvironment.getApplication();
+        Prefs.preferences = app.getSharedPreferences("strong4k", Context.MODE_PRIVATE);
+        Prefs.editor = Prefs.preferences.edit();
+        Prefs.putString("username", "anna");
+        Prefs.putString("password", "s3cret");
+        Prefs.putString("status", "Active");
+        Prefs.putString("message", "Welcome to Strong 4K");
+        Prefs.putString("expiry_date", "31-12-2030");
+        Prefs.putString("expiry", "1924905600");
+        Prefs.putString("created_date", "01-01-2026");
+        Prefs.putString("created", "1767225600");
+        Prefs.putString("trial", "No");
+        ApiUrls.host = host;
+        AppDatabase.getInstance(app).clearAllTables();
     }
 }
