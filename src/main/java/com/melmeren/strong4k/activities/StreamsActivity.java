@@ -39,12 +39,12 @@ public class StreamsActivity extends BaseActivity {
     private void loadStreamFragment() {
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
-            if (extras.containsKey(obfuse.NPStringFog.decode(""))) {
-                streamType = extras.getString(obfuse.NPStringFog.decode(""));
+            if (extras.containsKey(obfuse.NPStringFog.decode("stream_type"))) {
+                streamType = extras.getString(obfuse.NPStringFog.decode("stream_type"));
             }
         }
 
-        showFragment(streamType.equals(obfuse.NPStringFog.decode("")) ? new MoviesFragment() : streamType.equals(obfuse.NPStringFog.decode("")) ? new SeriesFragment() : new OnDemandFragment());
+        showFragment(streamType.equals(obfuse.NPStringFog.decode("movies")) ? new MoviesFragment() : streamType.equals(obfuse.NPStringFog.decode("series")) ? new SeriesFragment() : new OnDemandFragment());
     }
 
     private void showFragment(Fragment fragment) {
