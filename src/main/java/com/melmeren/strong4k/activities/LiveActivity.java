@@ -182,7 +182,7 @@ public class LiveActivity extends BaseActivity {
         dialog.show();
         enterButton.setOnClickListener(v1 -> {
             String password = editTextPassword.getText().toString();
-            String savedPassword = Prefs.getString(NPStringFog.decode(""));
+            String savedPassword = Prefs.getString(NPStringFog.decode("parental_password"));
             if (!password.isEmpty() && password.equals(savedPassword)) {
                 playChannel(channel);
                 showChannelDetails(position);
@@ -193,7 +193,7 @@ public class LiveActivity extends BaseActivity {
                     loadChannels(channel.getCategoryId());
                 }
             } else {
-                showToast(NPStringFog.decode(""));
+                showToast(NPStringFog.decode("Wrong password"));
             }
             dialog.dismiss();
         });
@@ -219,7 +219,7 @@ public class LiveActivity extends BaseActivity {
         dialog.show();
         enterButton.setOnClickListener(v1 -> {
             String password = editTextPassword.getText().toString();
-            String savedPassword = Prefs.getString(NPStringFog.decode(""));
+            String savedPassword = Prefs.getString(NPStringFog.decode("parental_password"));
             if (!password.isEmpty() && password.equals(savedPassword)) {
                 categoryIndex = position;
                 channelIndex = 0;
@@ -228,7 +228,7 @@ public class LiveActivity extends BaseActivity {
                 channelsRV.requestFocus();
                 channelsRV.setSelection(0);
             } else {
-                showToast(NPStringFog.decode(""));
+                showToast(NPStringFog.decode("Wrong password"));
             }
             dialog.dismiss();
         });
@@ -236,7 +236,7 @@ public class LiveActivity extends BaseActivity {
     }
 
     private boolean hasNoPassword() {
-        String pass = Prefs.getString(NPStringFog.decode(""));
+        String pass = Prefs.getString(NPStringFog.decode("parental_password"));
         return pass.length() == 0;
     }
 
@@ -278,7 +278,7 @@ public class LiveActivity extends BaseActivity {
                         showToast(getString(R.string.pass_must_be_same));
                     } else {
                         showToast(getString(R.string.password_saved));
-                        Prefs.putString(NPStringFog.decode(""), password);
+                        Prefs.putString(NPStringFog.decode("parental_password"), password);
                         dialog.dismiss();
                     }
                 } else {
@@ -311,13 +311,13 @@ public class LiveActivity extends BaseActivity {
         dialog.show();
         enterButton.setOnClickListener(v -> {
             String password = editTextPassword.getText().toString();
-            String savedPassword = Prefs.getString(NPStringFog.decode(""));
+            String savedPassword = Prefs.getString(NPStringFog.decode("parental_password"));
             if (!password.isEmpty() && password.equals(savedPassword)) {
                 category.setLocked(false);
                 updateCategoryLock(category);
                 categoryPopup.dismiss();
             } else {
-                showToast(NPStringFog.decode(""));
+                showToast(NPStringFog.decode("Wrong password"));
             }
             dialog.dismiss();
         });
@@ -343,13 +343,13 @@ public class LiveActivity extends BaseActivity {
         dialog.show();
         enterButton.setOnClickListener(v1 -> {
             String password = editTextPassword.getText().toString();
-            String savedPassword = Prefs.getString(NPStringFog.decode(""));
+            String savedPassword = Prefs.getString(NPStringFog.decode("parental_password"));
             if (!password.isEmpty() && password.equals(savedPassword)) {
                 channel.setLocked(false);
                 updateChannel(channel);
                 channelPopup.dismiss();
             } else {
-                showToast(NPStringFog.decode(""));
+                showToast(NPStringFog.decode("Wrong password"));
             }
             dialog.dismiss();
         });
@@ -749,7 +749,7 @@ public class LiveActivity extends BaseActivity {
         handler.removeCallbacks(numberSelectRunnable);
         handler.removeCallbacks(loadEpgRunnable);
         // Set text to channel details
-        mChannelNumber.setText(String.format(Locale.ENGLISH, NPStringFog.decode(""), position + 1));
+        mChannelNumber.setText(String.format(Locale.ENGLISH, NPStringFog.decode("%d"), position + 1));
         mChannelName.setText(channelAdapter.getChannel(position).getName());
         mChannelGroup.setText(categoryAdapter.getCategory(categoryIndex).getName());
         // Download image logo
@@ -784,8 +784,8 @@ public class LiveActivity extends BaseActivity {
             @Override
             public void onResponse(Call<EpgResponse> call, Response<EpgResponse> response) {
                 if (response.body() != null && response.body().getEvents().size() > 0) {
-                    epgStart.setText(SplashScreen.formatTimestamp(response.body().getEvents().get(0).getStart(), NPStringFog.decode("")));
-                    epgEnd.setText(SplashScreen.formatTimestamp(response.body().getEvents().get(0).getEnd(), NPStringFog.decode("")));
+                    epgStart.setText(SplashScreen.formatTimestamp(response.body().getEvents().get(0).getStart(), NPStringFog.decode("HH:mm")));
+                    epgEnd.setText(SplashScreen.formatTimestamp(response.body().getEvents().get(0).getEnd(), NPStringFog.decode("HH:mm")));
                     byte[] titleData = Base64.decode(response.body().getEvents().get(0).getTitle(), Base64.DEFAULT);
                     epgTitle.setText(new String(titleData));
                     byte[] descData = Base64.decode(response.body().getEvents().get(0).getDescription(), Base64.DEFAULT);
@@ -882,7 +882,7 @@ public class LiveActivity extends BaseActivity {
                         if (search_key.getVisibility() == View.GONE) {
                             search_key.setVisibility(View.VISIBLE);
                         }
-                        numberInput += NPStringFog.decode("");
+                        numberInput += NPStringFog.decode("0");
                         search_key.setText(numberInput);
                         int userInput = (Integer.parseInt(numberInput) - 1);
                         if (userInput > (channelAdapter.getCount() - 1)) {
@@ -898,7 +898,7 @@ public class LiveActivity extends BaseActivity {
                         if (search_key.getVisibility() == View.GONE) {
                             search_key.setVisibility(View.VISIBLE);
                         }
-                        numberInput += NPStringFog.decode("");
+                        numberInput += NPStringFog.decode("1");
                         search_key.setText(numberInput);
                         int userInput = (Integer.parseInt(numberInput) - 1);
                         if (userInput > (channelAdapter.getCount() - 1)) {
@@ -914,7 +914,7 @@ public class LiveActivity extends BaseActivity {
                         if (search_key.getVisibility() == View.GONE) {
                             search_key.setVisibility(View.VISIBLE);
                         }
-                        numberInput += NPStringFog.decode("");
+                        numberInput += NPStringFog.decode("2");
                         search_key.setText(numberInput);
                         int userInput = (Integer.parseInt(numberInput) - 1);
                         if (userInput > (channelAdapter.getCount() - 1)) {
@@ -930,7 +930,7 @@ public class LiveActivity extends BaseActivity {
                         if (search_key.getVisibility() == View.GONE) {
                             search_key.setVisibility(View.VISIBLE);
                         }
-                        numberInput += NPStringFog.decode("");
+                        numberInput += NPStringFog.decode("3");
                         search_key.setText(numberInput);
                         int userInput = (Integer.parseInt(numberInput) - 1);
                         if (userInput > (channelAdapter.getCount() - 1)) {
@@ -946,7 +946,7 @@ public class LiveActivity extends BaseActivity {
                         if (search_key.getVisibility() == View.GONE) {
                             search_key.setVisibility(View.VISIBLE);
                         }
-                        numberInput += NPStringFog.decode("");
+                        numberInput += NPStringFog.decode("4");
                         search_key.setText(numberInput);
                         int userInput = (Integer.parseInt(numberInput) - 1);
                         if (userInput > (channelAdapter.getCount() - 1)) {
@@ -962,7 +962,7 @@ public class LiveActivity extends BaseActivity {
                         if (search_key.getVisibility() == View.GONE) {
                             search_key.setVisibility(View.VISIBLE);
                         }
-                        numberInput += NPStringFog.decode("");
+                        numberInput += NPStringFog.decode("5");
                         search_key.setText(numberInput);
                         int userInput = (Integer.parseInt(numberInput) - 1);
                         if (userInput > (channelAdapter.getCount() - 1)) {
@@ -978,7 +978,7 @@ public class LiveActivity extends BaseActivity {
                         if (search_key.getVisibility() == View.GONE) {
                             search_key.setVisibility(View.VISIBLE);
                         }
-                        numberInput += NPStringFog.decode("");
+                        numberInput += NPStringFog.decode("6");
                         search_key.setText(numberInput);
                         int userInput = (Integer.parseInt(numberInput) - 1);
                         if (userInput > (channelAdapter.getCount() - 1)) {
@@ -994,7 +994,7 @@ public class LiveActivity extends BaseActivity {
                         if (search_key.getVisibility() == View.GONE) {
                             search_key.setVisibility(View.VISIBLE);
                         }
-                        numberInput += NPStringFog.decode("");
+                        numberInput += NPStringFog.decode("7");
                         search_key.setText(numberInput);
                         int userInput = (Integer.parseInt(numberInput) - 1);
                         if (userInput > (channelAdapter.getCount() - 1)) {
@@ -1010,7 +1010,7 @@ public class LiveActivity extends BaseActivity {
                         if (search_key.getVisibility() == View.GONE) {
                             search_key.setVisibility(View.VISIBLE);
                         }
-                        numberInput += NPStringFog.decode("");
+                        numberInput += NPStringFog.decode("8");
                         search_key.setText(numberInput);
                         int userInput = (Integer.parseInt(numberInput) - 1);
                         if (userInput > (channelAdapter.getCount() - 1)) {
@@ -1026,7 +1026,7 @@ public class LiveActivity extends BaseActivity {
                         if (search_key.getVisibility() == View.GONE) {
                             search_key.setVisibility(View.VISIBLE);
                         }
-                        numberInput += NPStringFog.decode("");
+                        numberInput += NPStringFog.decode("9");
                         search_key.setText(numberInput);
                         int userInput = (Integer.parseInt(numberInput) - 1);
                         if (userInput > (channelAdapter.getCount() - 1)) {
@@ -1084,7 +1084,7 @@ public class LiveActivity extends BaseActivity {
     }
 
     private void loadChannels(String categoryId) {
-        boolean loadAll = categoryId.equals(NPStringFog.decode(""));
+        boolean loadAll = categoryId.equals(NPStringFog.decode("all"));
         try {
             if (loadAll) {
                 channelViewModel.loadAllChannels();
@@ -1125,8 +1125,8 @@ public class LiveActivity extends BaseActivity {
     private void playChannel(Channel channel) {
         releasePlayer();
         if (player == null) {
-            String url = channel.getStreamId().toString() + NPStringFog.decode("");
-            Uri mediaUri = Uri.parse(ApiUrls.buildStreamUrl(NPStringFog.decode(""), url));
+            String url = channel.getStreamId().toString() + NPStringFog.decode(".ts");
+            Uri mediaUri = Uri.parse(ApiUrls.buildStreamUrl(NPStringFog.decode("live"), url));
             ExoTrackSelection.Factory adaptiveTrackSelectionFactory = new AdaptiveTrackSelection.Factory();
             dataSourceFactory = new DefaultDataSourceFactory(this, Util.getUserAgent(this, NPStringFog.decode("")));
             RenderersFactory renderersFactory = ((QuickPlayerApp) getApplication()).buildRenderersFactory(true);
@@ -1345,7 +1345,7 @@ public class LiveActivity extends BaseActivity {
     }
 
     private void showKeyboard(View v) {
-        InputMethodManager imm = (InputMethodManager) getSystemService(NPStringFog.decode(""));
+        InputMethodManager imm = (InputMethodManager) getSystemService(NPStringFog.decode("input_method"));
         if (imm != null) {
             imm.showSoftInput(v, 0);
         }

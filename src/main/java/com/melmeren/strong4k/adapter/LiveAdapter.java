@@ -94,7 +94,7 @@ public class LiveAdapter extends BaseAdapter {
             holder.channelLock.setVisibility(View.GONE);
         }
 
-        String chNum = String.format(Locale.ENGLISH, NPStringFog.decode(""), position + 1);
+        String chNum = String.format(Locale.ENGLISH, NPStringFog.decode("%d"), position + 1);
         holder.channelNumber.setText(chNum);
 
         holder.channelName.setText(channel.getName());

@@ -106,7 +106,7 @@ public class LiveCatAdapter extends BaseAdapter {
 
         Category category = categories.get(position);
 
-        String chNum = String.format(Locale.ENGLISH, NPStringFog.decode(""), position + 1);
+        String chNum = String.format(Locale.ENGLISH, NPStringFog.decode("%d"), position + 1);
         holder.channelNumber.setText(chNum);
         holder.channelName.setText(category.getName());
         //set channel lock icon if lock is true
