@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.database.Cursor;
-import android.os.Handler;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -22,7 +21,6 @@ import com.melmeren.strong4k.R;
 import com.melmeren.strong4k.TestUtil;
 import com.melmeren.strong4k.activities.LiveActivity;
 import com.melmeren.strong4k.database.AppDatabase;
-import com.melmeren.strong4k.remote.RetroConfection;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -73,8 +71,6 @@ public class LiveActivityTest {
         });
         server.start();
         TestUtil.loggedIn(server.url("/").toString());
-        // On a device Retrofit calls back on the main thread (its Android platform); this JVM isn't Dalvik.
-        retrofit().set(null, RetroConfection.getRetrofit().newBuilder().callbackExecutor(new Handler(Looper.getMainLooper())::post).build());
         live = server.url("/live/anna/s3cret/").toString();
         VodRepository.create(db::getCategoryDao).get().setCategories(List.of(new Category("all", "All", 0, false, 0),
                 new Category("1", "News", 0, false, 0), new Category("2", "Sport", 0, false, 0)));
@@ -85,13 +81,6 @@ public class LiveActivityTest {
     @After
     public void tearDown() throws Exception {
         server.shutdown();
-        retrofit().set(null, null);
-    }
-
-    private static Field retrofit() throws Exception {
-        Field field = RetroConfection.class.getDeclaredField("retrofit");
-        field.setAccessible(true);
-        return field;
     }
 
     @Test
