@@ -6,6 +6,8 @@ package utils;
  */
 public class ApiUrls {
     public static String host;
+    /** The vendor's update check (the setting R.string.update_url, read when the app starts). */
+    public static String updateUrl;
 
     private static String credentials() {
         return Prefs.getString("username") + "/" + Prefs.getString("password") + "/";

@@ -32,6 +32,7 @@ public class QuickPlayerApp extends Application implements HasActivityInjector {
     public void onCreate() {
         super.onCreate();
         ApiUrls.host = getString(R.string.host);
+        ApiUrls.updateUrl = getString(R.string.update_url);
         DaggerAppComponent.builder().application(this).appModule(new AppModule()).build().inject(this);
     }
 

@@ -39,9 +39,9 @@ public class PlayerFragment extends Fragment {
     private List<String> sourceNames = new ArrayList<>();
 
     private void setupSpinners() {
-        sourceNames.add(NPStringFog.decode(""));
-        sourceNames.add(NPStringFog.decode(""));
-        sourceNames.add(NPStringFog.decode(""));
+        sourceNames.add(NPStringFog.decode("VLC"));
+        sourceNames.add(NPStringFog.decode("ExoPlayer"));
+        sourceNames.add(NPStringFog.decode("MX Player"));
 
         // Set Live Spinner
 
@@ -66,10 +66,10 @@ public class PlayerFragment extends Fragment {
     }
 
     private void restoreSelections(){
-        int liveSelction = Prefs.preferences.getInt(NPStringFog.decode(""),1);
-        int movieSelection = Prefs.preferences.getInt(NPStringFog.decode(""),1);
-        int seriesSelection = Prefs.preferences.getInt(NPStringFog.decode(""),1);
-        int ondemandSelection = Prefs.preferences.getInt(NPStringFog.decode(""),1);
+        int liveSelction = Prefs.preferences.getInt(NPStringFog.decode("live_player"),1);
+        int movieSelection = Prefs.preferences.getInt(NPStringFog.decode("movies_player"),1);
+        int seriesSelection = Prefs.preferences.getInt(NPStringFog.decode("series_player"),1);
+        int ondemandSelection = Prefs.preferences.getInt(NPStringFog.decode("ondemand_player"),1);
 
         mLiveSpinner.setSelection(liveSelction);
         mMoviesSpinner.setSelection(movieSelection);
@@ -79,7 +79,7 @@ public class PlayerFragment extends Fragment {
         mLiveSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                Prefs.putSelection(NPStringFog.decode(""),i);
+                Prefs.putSelection(NPStringFog.decode("live_player"),i);
             }
 
             @Override
@@ -91,7 +91,7 @@ public class PlayerFragment extends Fragment {
         mMoviesSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                Prefs.putSelection(NPStringFog.decode(""),i);
+                Prefs.putSelection(NPStringFog.decode("movies_player"),i);
             }
 
             @Override
@@ -103,7 +103,7 @@ public class PlayerFragment extends Fragment {
         mSeriesSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                Prefs.putSelection(NPStringFog.decode(""),i);
+                Prefs.putSelection(NPStringFog.decode("series_player"),i);
             }
 
             @Override
@@ -115,7 +115,7 @@ public class PlayerFragment extends Fragment {
         mOnDemandSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                Prefs.putSelection(NPStringFog.decode(""),i);
+                Prefs.putSelection(NPStringFog.decode("ondemand_player"),i);
             }
 
             @Override

@@ -38,11 +38,11 @@ public class UserInfoFragment extends Fragment {
     }
 
     public void populateInfo(){
-        mUserCode.setText(Prefs.getString(NPStringFog.decode("")));
-        mExpireDate.setText(Prefs.getString(NPStringFog.decode("")));
-        mCreateDate.setText(Prefs.getString(NPStringFog.decode("")));
-        mIsTrial.setText(Prefs.getString(NPStringFog.decode("")));
-        mVersion.setText(NPStringFog.decode(""));
+        mUserCode.setText(Prefs.getString(NPStringFog.decode("username")));
+        mExpireDate.setText(Prefs.getString(NPStringFog.decode("expiry_date")));
+        mCreateDate.setText(Prefs.getString(NPStringFog.decode("created_date")));
+        mIsTrial.setText(Prefs.getString(NPStringFog.decode("trial")));
+        mVersion.setText(NPStringFog.decode("1.0"));
     }
 
     @Nullable

@@ -29,6 +29,7 @@ import com.melmeren.strong4k.activities.SplashScreen;
 import com.melmeren.strong4k.database.AppDatabase;
 
 import utils.Prefs;
+import utils.ApiUrls;
 import helper.UpdateDownloader;
 
 import java.util.HashMap;
@@ -79,12 +80,12 @@ public class UserSettingsFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 String enteredPassword = passwordField.getText().toString();
-                String password = Prefs.getString(NPStringFog.decode(""));
+                String password = Prefs.getString(NPStringFog.decode("parental_password"));
                 //the entered password must not be empty and must match the one in shared preferences
                 if (!enteredPassword.isEmpty() && enteredPassword.equals(password)) {
                     showResetDialog();
                 } else {
-                    showToast(NPStringFog.decode(""));
+                    showToast(NPStringFog.decode("Wrong password"));
                 }
                 enterPasswordDialog.dismiss();
             }
@@ -97,7 +98,7 @@ public class UserSettingsFragment extends Fragment {
     /*check if run in start up is already checked when app starts and set state*/
 
     private void setupRunOnStartCheckBox() {
-        if (Prefs.preferences.getBoolean(NPStringFog.decode(""), false)) {
+        if (Prefs.preferences.getBoolean(NPStringFog.decode("run_on_startup"), false)) {
             mRunOnStartCheckBox.setChecked(true);
         } else {
             mRunOnStartCheckBox.setChecked(false);
@@ -109,7 +110,7 @@ public class UserSettingsFragment extends Fragment {
                 //get state of checkbox if checked or not
                 boolean isChecked = mRunOnStartCheckBox.isChecked();
                 //update status to shared preferences
-                Prefs.putBoolean(NPStringFog.decode(""), isChecked);
+                Prefs.putBoolean(NPStringFog.decode("run_on_startup"), isChecked);
             }
         });
         //focus on save button
@@ -118,7 +119,7 @@ public class UserSettingsFragment extends Fragment {
 
     private void showKeyboard(View view) {
         InputMethodManager imm = (InputMethodManager) getActivity()
-                .getSystemService(NPStringFog.decode(""));
+                .getSystemService(NPStringFog.decode("input_method"));
         if (imm != null) {
             imm.showSoftInput(view, 0);
         }
@@ -158,11 +159,11 @@ public class UserSettingsFragment extends Fragment {
         yesButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Prefs.putString(NPStringFog.decode(""), null);
-                Prefs.putString(NPStringFog.decode(""), null);
-                Prefs.putString(NPStringFog.decode(""), null);
-                Prefs.putString(NPStringFog.decode(""), null);
-                Prefs.putLong(NPStringFog.decode(""), 0L);
+                Prefs.putString(NPStringFog.decode("username"), null);
+                Prefs.putString(NPStringFog.decode("password"), null);
+                Prefs.putString(NPStringFog.decode("status"), null);
+                Prefs.putString(NPStringFog.decode("expiry"), null);
+                Prefs.putLong(NPStringFog.decode("next_sync"), 0L);
                 AppDatabase.getInstance(getContext()).clearAllTables();
                 dialog.dismiss();
                 Intent intent = new Intent(getActivity(), SplashScreen.class);
@@ -184,7 +185,7 @@ public class UserSettingsFragment extends Fragment {
 
     @OnClick(R.id.check_update)
     public void checkUpdate() {
-        String url = NPStringFog.decode("");
+        String url = ApiUrls.updateUrl;
         RequestQueue queue = Volley.newRequestQueue(getActivity());
 
         Response.Listener<String> listener = new Response.Listener<String>() {
@@ -194,9 +195,9 @@ public class UserSettingsFragment extends Fragment {
                     try {
                         JSONObject json = new JSONObject(response);
 
-                        String updateCode = json.optString(NPStringFog.decode(""));
+                        String updateCode = json.optString(NPStringFog.decode("update_code"));
 
-                        if (updateCode.equals(NPStringFog.decode(""))) {
+                        if (updateCode.equals(NPStringFog.decode("1"))) {
                             AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
                             final View popupView = getLayoutInflater().inflate(R.layout.dialog_message, null);
                             final Button yesButton = (Button) popupView.findViewById(R.id.yes_button);
@@ -217,7 +218,7 @@ public class UserSettingsFragment extends Fragment {
                                 public void onClick(View v) {
 
                                     dialog.dismiss();
-                                    String downloadUrl = json.optString(NPStringFog.decode(""));
+                                    String downloadUrl = json.optString(NPStringFog.decode("url"));
                                     downloadUpdate(downloadUrl);
 
                                 }
@@ -230,7 +231,7 @@ public class UserSettingsFragment extends Fragment {
                                 }
                             });
                         } else {
-                            String msg = json.optString(NPStringFog.decode(""));
+                            String msg = json.optString(NPStringFog.decode("message"));
                             Toast.makeText(getContext(), msg, Toast.LENGTH_LONG).show();
                         }
                     } catch (JSONException e) {
@@ -251,8 +252,8 @@ public class UserSettingsFragment extends Fragment {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 HashMap<String, String> parms = new HashMap<String, String>();
-                String key = NPStringFog.decode("");
-                String name = "";
+                String key = NPStringFog.decode("version");
+                String name = "1.0";
                 parms.put(key, name);
                 String userID = NPStringFog.decode("");
                 String userIdName = "";
@@ -281,7 +282,7 @@ public class UserSettingsFragment extends Fragment {
     @OnClick(R.id.reset_app)
     public void onResetAppClicked() {
         //check if the app is not protetcted
-        if (Prefs.getString(NPStringFog.decode("")).isEmpty()) {
+        if (Prefs.getString(NPStringFog.decode("parental_password")).isEmpty()) {
             showResetDialog();
         } else {
             showEnterPasswordDialog();
@@ -294,7 +295,7 @@ public class UserSettingsFragment extends Fragment {
         String newPassConf = mConformPassword.getText().toString();
         String oldPassword = mOldPassword.getText().toString();
         //check old password
-        if (!Prefs.getString(NPStringFog.decode("")).equals(oldPassword)) {
+        if (!Prefs.getString(NPStringFog.decode("parental_password")).equals(oldPassword)) {
             showToast(getString(R.string.wrong_old_password));
             //check if the new and conf new edit fields are not empty
         } else if (!newPass.isEmpty() && !newPassConf.isEmpty()) {
@@ -305,7 +306,7 @@ public class UserSettingsFragment extends Fragment {
                     mOldPassword.setText(NPStringFog.decode(""));
                     mPassword.setText(NPStringFog.decode(""));
                     mConformPassword.setText(NPStringFog.decode(""));
-                    Prefs.putString(NPStringFog.decode(""), newPass);
+                    Prefs.putString(NPStringFog.decode("parental_password"), newPass);
                 } else {
                     showToast(getString(R.string.pass_must_be_same));
                 }
