@@ -55,8 +55,9 @@ public class ActivateResponse {
             return identifier;
         }
 
+        /** Unix seconds, or "null" for an unlimited account (the panel sends null): SplashScreen shows "unlimited". */
         public String getExpiry() {
-            return expiry;
+            return String.valueOf(expiry);
         }
 
         public String getActivatedTimestamp() {

@@ -121,39 +121,39 @@ public class SplashScreen extends BaseActivity {
                     showToast(getString(R.string.not_online));
                     showContent();
                 } else {
-                    if (response.body().getAccount().getStatusCode().equals(obfuse.NPStringFog.decode(""))) {
+                    if (response.body().getAccount().getStatusCode().equals(obfuse.NPStringFog.decode("1"))) {
                         String status = response.body().getAccount().getStatus();
-                        if (status.equals(obfuse.NPStringFog.decode(""))) {
+                        if (status.equals(obfuse.NPStringFog.decode("Disabled"))) {
                             showMessage(getResources().getString(R.string.activate_disabled));
                             showContent();
-                        } else if (status.equals(obfuse.NPStringFog.decode(""))) {
+                        } else if (status.equals(obfuse.NPStringFog.decode("Expired"))) {
                             showMessage(getResources().getString(R.string.activate_expired));
                             showContent();
-                        } else if (status.equals(obfuse.NPStringFog.decode(""))) {
-                            Prefs.putString(obfuse.NPStringFog.decode(""), response.body().getAccount().getStatus());
+                        } else if (status.equals(obfuse.NPStringFog.decode("Active"))) {
+                            Prefs.putString(obfuse.NPStringFog.decode("status"), response.body().getAccount().getStatus());
                             Prefs.putString(obfuse.NPStringFog.decode(""), response.body().getAccount().getPlan());
-                            Prefs.putString(obfuse.NPStringFog.decode(""), response.body().getAccount().getEmail());
+                            Prefs.putString(obfuse.NPStringFog.decode("message"), response.body().getAccount().getEmail());
 
                             setTimeZone(response.raw().request().url().toString());
                             String token = response.body().getResult().getToken();
 
                             Prefs.putString(obfuse.NPStringFog.decode(""), token);
                             Prefs.putString(obfuse.NPStringFog.decode(""), response.body().getAccount().getIdentifier());
-                            String dateFormat = obfuse.NPStringFog.decode("");
+                            String dateFormat = obfuse.NPStringFog.decode("dd-MM-yyyy");
                             if (response.body().getAccount().getExpiry().equals(obfuse
-                                    .NPStringFog.decode(""))) {
-                                Prefs.putString("", obfuse.NPStringFog.decode(""));
+                                    .NPStringFog.decode("null"))) {
+                                Prefs.putString("expiry_date", obfuse.NPStringFog.decode("unlimited"));
                             } else {
-                                Prefs.putString("", formatTimestamp(response.body().getAccount().getExpiry(), dateFormat));
-                                Prefs.putString(obfuse.NPStringFog.decode(""), response.body().getAccount().getExpiry());
+                                Prefs.putString("expiry_date", formatTimestamp(response.body().getAccount().getExpiry(), dateFormat));
+                                Prefs.putString(obfuse.NPStringFog.decode("expiry"), response.body().getAccount().getExpiry());
                             }
-                            Prefs.putString(obfuse.NPStringFog.decode(""), formatTimestamp(response.body().getAccount().getActivatedTimestamp(), dateFormat));
-                            Prefs.putString(obfuse.NPStringFog.decode(""), response.body().getAccount().getActivatedTimestamp());
-                            Prefs.putString(obfuse.NPStringFog.decode(""), response.body().getAccount().getTrialFlag()
-                                    .equals(obfuse.NPStringFog.decode("")) ? obfuse.NPStringFog.decode("") : obfuse.NPStringFog.decode(""));
+                            Prefs.putString(obfuse.NPStringFog.decode("created_date"), formatTimestamp(response.body().getAccount().getActivatedTimestamp(), dateFormat));
+                            Prefs.putString(obfuse.NPStringFog.decode("created"), response.body().getAccount().getActivatedTimestamp());
+                            Prefs.putString(obfuse.NPStringFog.decode("trial"), response.body().getAccount().getTrialFlag()
+                                    .equals(obfuse.NPStringFog.decode("1")) ? obfuse.NPStringFog.decode("Yes") : obfuse.NPStringFog.decode("No"));
 
                             checkDailyRefresh();
-                        } else if (status.equals(obfuse.NPStringFog.decode(""))) {
+                        } else if (status.equals(obfuse.NPStringFog.decode("Banned"))) {
                             showMessage(getResources().getString(R.string.activate_banned));
                             showContent();
                         }
@@ -179,14 +179,14 @@ public class SplashScreen extends BaseActivity {
     }
 
     private void loadSavedCredentials() {
-        Prefs.preferences = getSharedPreferences(obfuse.NPStringFog.decode(""), 0);
+        Prefs.preferences = getSharedPreferences(obfuse.NPStringFog.decode("strong4k"), 0);
         Prefs.editor = Prefs.preferences.edit();
 
-        if (Prefs.getString(obfuse.NPStringFog.decode("")).length() == 0) {
+        if (Prefs.getString(obfuse.NPStringFog.decode("username")).length() == 0) {
             showContent();
         } else {
-            usernameEditBox.setText(Prefs.getString(obfuse.NPStringFog.decode("")));
-            passwordEditBox.setText(Prefs.getString(obfuse.NPStringFog.decode("")));
+            usernameEditBox.setText(Prefs.getString(obfuse.NPStringFog.decode("username")));
+            passwordEditBox.setText(Prefs.getString(obfuse.NPStringFog.decode("password")));
             showLoading();
             checkActivation();
         }
@@ -276,9 +276,9 @@ public class SplashScreen extends BaseActivity {
             return;
         }
         String username = usernameEditBox.getText().toString().trim();
-        Prefs.putString(obfuse.NPStringFog.decode(""), username);
+        Prefs.putString(obfuse.NPStringFog.decode("username"), username);
         String password = passwordEditBox.getText().toString().trim();
-        Prefs.putString(obfuse.NPStringFog.decode(""), password);
+        Prefs.putString(obfuse.NPStringFog.decode("password"), password);
         Prefs.putBoolean(obfuse.NPStringFog.decode(""), false);
         showLoading();
         showMessage(getResources().getString(R.string.loading));
@@ -296,7 +296,7 @@ public class SplashScreen extends BaseActivity {
     }
 
     private void showKeyboard(View view) {
-        InputMethodManager imm = (InputMethodManager) getSystemService(obfuse.NPStringFog.decode(""));
+        InputMethodManager imm = (InputMethodManager) getSystemService(obfuse.NPStringFog.decode("input_method"));
         if (imm != null) {
             imm.showSoftInput(view, 0);
         }

@@ -1,5 +1,8 @@
 package com.melmeren.strong4k.remote;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -13,6 +16,8 @@ public class RetroConfection {
         if (retrofit == null) {
             retrofit = new Retrofit.Builder()
                     .baseUrl(ApiUrls.host)
+                    // callbacks on the main thread, as Retrofit does on a device (on the JVM host it would use OkHttp's threads)
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .build();
