@@ -3,13 +3,10 @@ package com.melmeren.strong4k;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Handler;
 import android.os.Looper;
 
 import com.melmeren.strong4k.database.AppDatabase;
-import com.melmeren.strong4k.remote.RetroConfection;
 
-import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
@@ -33,7 +30,7 @@ public final class TestUtil {
 
     /**
      * The state a successful login leaves (SplashScreen's Prefs, KEYS.md), with the panel at {@code host}
-     * an empty database, and Retrofit calling back on the main thread as on a device: where the tests of the screens behind the login begin.
+     * and an empty database: where the tests of the screens behind the login begin.
      */
     public static void loggedIn(String host) {
         Context app = RuntimeEnvironment.getApplication();
@@ -50,14 +47,5 @@ public final class TestUtil {
         Prefs.putString("trial", "No");
         ApiUrls.host = host;
         AppDatabase.getInstance(app).clearAllTables();
-        try {
-            // On a device Retrofit calls back on the main thread (its Android platform); this JVM isn't Dalvik.
-            Field retrofit = RetroConfection.class.getDeclaredField("retrofit");
-            retrofit.setAccessible(true);
-            retrofit.set(null, null);
-            retrofit.set(null, RetroConfection.getRetrofit().newBuilder().callbackExecutor(new Handler(Looper.getMainLooper())::post).build());
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 }
