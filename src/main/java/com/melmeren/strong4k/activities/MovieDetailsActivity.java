@@ -94,12 +94,12 @@ public class MovieDetailsActivity extends BaseActivity {
         AlertDialog alert = builder.create();
         alert.show();
         yesBtn.setOnClickListener(v1 -> {
-            String action = NPStringFog.decode("");
+            String action = NPStringFog.decode("android.intent.action.VIEW");
             try {
-                startActivity(new Intent(action, Uri.parse(NPStringFog.decode("") + playerPackage)));
+                startActivity(new Intent(action, Uri.parse(NPStringFog.decode("market://details?id=") + playerPackage)));
             } catch (ActivityNotFoundException e) {
                 // Fall back to the alternative store address
-                startActivity(new Intent(action, Uri.parse(NPStringFog.decode("") + playerPackage)));
+                startActivity(new Intent(action, Uri.parse(NPStringFog.decode("https://play.google.com/store/apps/details?id=") + playerPackage)));
             }
         });
         cancelBtn.setOnClickListener(v12 -> alert.dismiss());
@@ -127,7 +127,7 @@ public class MovieDetailsActivity extends BaseActivity {
     private void applyIntentExtras() {
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
-            String movieExtra = NPStringFog.decode("");
+            String movieExtra = NPStringFog.decode("movie_id");
             if (extras.containsKey(movieExtra)) {
                 movieId = extras.getString(movieExtra);
                 loadMovieDetails(movieId);
@@ -155,18 +155,18 @@ public class MovieDetailsActivity extends BaseActivity {
     }
 
     private void openInMxPlayer(Uri uri) {
-        Intent mxIntent = new Intent(NPStringFog.decode(""));
-        mxIntent.setDataAndType(uri, NPStringFog.decode(""));
-        mxIntent.setPackage(NPStringFog.decode(""));
+        Intent mxIntent = new Intent(NPStringFog.decode("android.intent.action.VIEW"));
+        mxIntent.setDataAndType(uri, NPStringFog.decode("video/*"));
+        mxIntent.setPackage(NPStringFog.decode("com.mxtech.videoplayer.ad"));
         startActivity(mxIntent);
     }
 
     private void openInVlc(Uri fileUri) {
-        Intent vlcIntent = new Intent(NPStringFog.decode(""));
-        String vlcPackage = NPStringFog.decode("");
+        Intent vlcIntent = new Intent(NPStringFog.decode("android.intent.action.VIEW"));
+        String vlcPackage = NPStringFog.decode("org.videolan.vlc");
         vlcIntent.setPackage(vlcPackage);
-        vlcIntent.setDataAndTypeAndNormalize(fileUri, NPStringFog.decode(""));
-        vlcIntent.setComponent(new ComponentName(vlcPackage, NPStringFog.decode("")));
+        vlcIntent.setDataAndTypeAndNormalize(fileUri, NPStringFog.decode("video/*"));
+        vlcIntent.setComponent(new ComponentName(vlcPackage, NPStringFog.decode("org.videolan.vlc.gui.video.VideoPlayerActivity")));
         startActivity(vlcIntent);
     }
 
@@ -193,8 +193,8 @@ public class MovieDetailsActivity extends BaseActivity {
         streamUrl = movie.getMovie().getStreamUrl();
         if (streamUrl.equals(NPStringFog.decode(""))) {
             // No direct link given: build it from the stream id and container extension
-            String streamPath = movie.getMovie().getId() + NPStringFog.decode("") + movie.getMovie().getExtension();
-            streamUrl = ApiUrls.buildStreamUrl(NPStringFog.decode(""), streamPath);
+            String streamPath = movie.getMovie().getId() + NPStringFog.decode(".") + movie.getMovie().getExtension();
+            streamUrl = ApiUrls.buildStreamUrl(NPStringFog.decode("movie"), streamPath);
         }
 
         RequestOptions requestOptions = new RequestOptions().centerCrop();
@@ -242,9 +242,9 @@ public class MovieDetailsActivity extends BaseActivity {
     public void playStream() {
         Intent intent;
         String playerPackage;
-        int playerType = Prefs.preferences.getInt(NPStringFog.decode(""), 1);
-        String urlExtra = NPStringFog.decode("");
-        String titleExtra = NPStringFog.decode("");
+        int playerType = Prefs.preferences.getInt(NPStringFog.decode("movies_player"), 1);
+        String urlExtra = NPStringFog.decode("video_url");
+        String titleExtra = NPStringFog.decode("movie_name");
         // 0 and 1 play in-app, 2 hands off to MX Player, anything else to the VLC app
         switch (playerType) {
             case 0:
@@ -254,7 +254,7 @@ public class MovieDetailsActivity extends BaseActivity {
                 intent = new Intent(this, VodActivity.class);
                 break;
             case 2:
-                playerPackage = NPStringFog.decode("");
+                playerPackage = NPStringFog.decode("com.mxtech.videoplayer.ad");
                 if (isPackageInstalled(this, playerPackage)) {
                     openInMxPlayer(Uri.parse(streamUrl));
                 } else {
@@ -262,7 +262,7 @@ public class MovieDetailsActivity extends BaseActivity {
                 }
                 return;
             default:
-                playerPackage = NPStringFog.decode("");
+                playerPackage = NPStringFog.decode("org.videolan.vlc");
                 if (isPackageInstalled(this, playerPackage)) {
                     openInVlc(Uri.parse(streamUrl));
                 } else {
@@ -270,9 +270,9 @@ public class MovieDetailsActivity extends BaseActivity {
                 }
                 return;
         }
-        intent.putExtra("", "");
+        intent.putExtra("stream_type", "movie");
         intent.putExtra(titleExtra, movieTitle);
-        intent.putExtra("", posterUrl);
+        intent.putExtra("image_url", posterUrl);
         intent.putExtra(urlExtra, streamUrl);
         startActivity(intent);
     }

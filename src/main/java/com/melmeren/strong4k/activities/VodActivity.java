@@ -29,6 +29,12 @@ public class VodActivity extends BaseActivity {
     }
 
     @Override
+    protected void onStop() {
+        super.onStop();
+        player.pause();
+    }
+
+    @Override
     protected void onDestroy() {
         player.release();
         super.onDestroy();

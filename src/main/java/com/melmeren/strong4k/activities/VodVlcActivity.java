@@ -92,17 +92,17 @@ public class VodVlcActivity extends base.BaseActivity {
 
     private void readIntentExtras() {
         Bundle bundle = getIntent().getExtras();
-        if(bundle != null && bundle.containsKey(NPStringFog.decode("")))
-            movieName = bundle.getString(NPStringFog.decode(""), movieName);
+        if(bundle != null && bundle.containsKey(NPStringFog.decode("movie_name")))
+            movieName = bundle.getString(NPStringFog.decode("movie_name"), movieName);
 
-        if(bundle != null && bundle.containsKey(NPStringFog.decode("")))
-            imageUrl = bundle.getString(NPStringFog.decode(""), imageUrl);
+        if(bundle != null && bundle.containsKey(NPStringFog.decode("image_url")))
+            imageUrl = bundle.getString(NPStringFog.decode("image_url"), imageUrl);
 
-        if(bundle != null && bundle.containsKey(NPStringFog.decode("")))
-            videoUrl = bundle.getString(NPStringFog.decode(""), videoUrl);
+        if(bundle != null && bundle.containsKey(NPStringFog.decode("video_url")))
+            videoUrl = bundle.getString(NPStringFog.decode("video_url"), videoUrl);
 
-        if(bundle != null && bundle.containsKey(NPStringFog.decode("")))
-            streamType = bundle.getString(NPStringFog.decode(""), streamType);
+        if(bundle != null && bundle.containsKey(NPStringFog.decode("stream_type")))
+            streamType = bundle.getString(NPStringFog.decode("stream_type"), streamType);
 
         startPlayback();
     }
@@ -117,8 +117,8 @@ public class VodVlcActivity extends base.BaseActivity {
                     currentPosition = mediaPlayer.getTime();
 
                     // for one stream type use the fixed duration, otherwise the player's length
-                    currentDuration = streamType.equals(NPStringFog.decode("")) ? durationMillis : mediaPlayer.getLength();
-                    String timeFormat = NPStringFog.decode("");
+                    currentDuration = streamType.equals(NPStringFog.decode("ondemand")) ? durationMillis : mediaPlayer.getLength();
+                    String timeFormat = NPStringFog.decode("%02d:%02d:%02d");
                     // time format
                     String videoDuration = String.format(Locale.US, timeFormat,
                             TimeUnit.MILLISECONDS.toHours(currentDuration),
@@ -169,7 +169,7 @@ public class VodVlcActivity extends base.BaseActivity {
             }
         });
         // for one stream type use the fixed duration, otherwise the player's length
-        int maxVideoTime = (int) (streamType.equals(NPStringFog.decode("")) ? durationMillis : mediaPlayer.getLength());
+        int maxVideoTime = (int) (streamType.equals(NPStringFog.decode("ondemand")) ? durationMillis : mediaPlayer.getLength());
         int videoPosition = (int) mediaPlayer.getTime();
 
         seekPlayerProgress.setMax(maxVideoTime);
@@ -366,8 +366,8 @@ public class VodVlcActivity extends base.BaseActivity {
 
     @OnClick
     public void onRewClicked() {
-        long currentPosition = streamType.equals(NPStringFog.decode("")) ? durationMillis : mediaPlayer.getLength();
-        long timeJump = streamType.equals(NPStringFog.decode("")) ? 120000 : 10000;
+        long currentPosition = streamType.equals(NPStringFog.decode("ondemand")) ? durationMillis : mediaPlayer.getLength();
+        long timeJump = streamType.equals(NPStringFog.decode("ondemand")) ? 120000 : 10000;
         if (currentPosition > timeJump)
             mediaPlayer.setTime(mediaPlayer.getTime() - timeJump);
     }
@@ -381,8 +381,8 @@ public class VodVlcActivity extends base.BaseActivity {
 
     @OnClick
     public void onffwdClicked() {
-        long currentDuration = streamType.equals(NPStringFog.decode("")) ? durationMillis : mediaPlayer.getLength();
-        long timeJump = streamType.equals(NPStringFog.decode("")) ? 120000 : 10000;
+        long currentDuration = streamType.equals(NPStringFog.decode("ondemand")) ? durationMillis : mediaPlayer.getLength();
+        long timeJump = streamType.equals(NPStringFog.decode("ondemand")) ? 120000 : 10000;
         if ((mediaPlayer.getTime() + timeJump) < currentDuration)
             mediaPlayer.setTime(mediaPlayer.getTime() + timeJump);
     }

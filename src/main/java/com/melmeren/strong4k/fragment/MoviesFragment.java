@@ -108,7 +108,7 @@ public class MoviesFragment extends BaseFragment implements MovieAdapter.MovieIt
 
     private void loadMovies(String selectedCategory){
 
-        if(selectedCategory.equals(NPStringFog.decode(""))){
+        if(selectedCategory.equals(NPStringFog.decode("all"))){
 
             try{
                 movieViewModel.loadInitial();
@@ -185,7 +185,7 @@ public class MoviesFragment extends BaseFragment implements MovieAdapter.MovieIt
     }
 
     private void showKeyboard(View v) {
-        InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(NPStringFog.decode(""));
+        InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(NPStringFog.decode("input_method"));
         if (imm != null) {
             imm.showSoftInput(v, 0);
         }
@@ -226,7 +226,7 @@ public class MoviesFragment extends BaseFragment implements MovieAdapter.MovieIt
         Intent intent = new Intent(getActivity(), MovieDetailsActivity.class);
 
         String streamUrl = movie.getStreamId().toString();
-        intent.putExtra(NPStringFog.decode(""), streamUrl);
+        intent.putExtra(NPStringFog.decode("movie_id"), streamUrl);
 
         ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation(getActivity(), view.findViewById(R.id.iv_poster), getString(R.string.transition_poster));
         startActivity(intent, options.toBundle());
