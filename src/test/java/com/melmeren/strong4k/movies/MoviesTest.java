@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.SurfaceTexture;
-import android.os.Handler;
 import android.os.Looper;
 import android.view.Surface;
 import android.view.SurfaceHolder;
@@ -30,7 +29,6 @@ import com.melmeren.strong4k.activities.VodActivity;
 import com.melmeren.strong4k.activities.VodVlcActivity;
 import com.melmeren.strong4k.adapter.MovieAdapter;
 import com.melmeren.strong4k.database.AppDatabase;
-import com.melmeren.strong4k.remote.RetroConfection;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -71,10 +69,6 @@ public class MoviesTest {
     public void logIn() throws Exception {
         server.start();
         TestUtil.loggedIn(server.url("/").toString());
-        // On a device Retrofit calls back on the main thread (its Android platform); this JVM isn't Dalvik.
-        Field retrofit = RetroConfection.class.getDeclaredField("retrofit");
-        retrofit.setAccessible(true);
-        retrofit.set(null, RetroConfection.getRetrofit().newBuilder().callbackExecutor(new Handler(Looper.getMainLooper())::post).build());
     }
 
     @After
