@@ -195,7 +195,7 @@ public class MainActivity extends AppCompatActivity implements MovieAdapter.Movi
         moviesViewModel.getUser().observe(this, new Observer<Movie2>() {
             @Override
             public void onChanged(Movie2 channel) {
-                checkAccount(channel.getStreamId().toString());
+                if (channel != null) checkAccount(channel.getStreamId().toString());
             }
         });
     }
@@ -250,7 +250,7 @@ public class MainActivity extends AppCompatActivity implements MovieAdapter.Movi
     }
 
     private void applyMovieMeta(List<Category> categories) {
-        categories.add(0, new Category(NPStringFog.decode(""), "", 0, false, 0));
+        categories.add(0, new Category(NPStringFog.decode("all"), "All", 0, false, 0));
         historyViewModel.setType(2);
         historyViewModel.getEntries().observe(this, new Observer<List<FavoriteEntry>>() {
             @Override
@@ -295,7 +295,7 @@ public class MainActivity extends AppCompatActivity implements MovieAdapter.Movi
     private void showMessages() {
         try {
 
-            String msg = Prefs.getString(NPStringFog.decode("")); //get message
+            String msg = Prefs.getString(NPStringFog.decode("message")); //get message
             if (msg.length() != 0) {
                 messageLinearLayout.setVisibility(View.VISIBLE);
                 messagesTxtView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
@@ -310,38 +310,38 @@ public class MainActivity extends AppCompatActivity implements MovieAdapter.Movi
     }
 
     public void updateAccountValid() {
-        String key = NPStringFog.decode("");
+        String key = NPStringFog.decode("expiry");
         try {
             //get account valid
-            if (!Prefs.getString("").equals(NPStringFog.decode(""))) {
+            if (!Prefs.getString("expiry_date").equals(NPStringFog.decode("Unlimited"))) {
                 final long PERIOD_TEN_DAYS = 908940L;
                 long seconds = System.currentTimeMillis() / 1000L;
                 long savedTimeStamp = Long.parseLong(Prefs.getString(key));
 
-                String accountExpiryDate = Prefs.getString("");
-                accountValid.setText(String.format(Locale.ENGLISH, NPStringFog.decode(""), accountExpiryDate));
+                String accountExpiryDate = Prefs.getString("expiry_date");
+                accountValid.setText(String.format(Locale.ENGLISH, NPStringFog.decode("Valid until: %s"), accountExpiryDate));
 
                 // close to expiry: show the remaining days instead
                 if (seconds > (savedTimeStamp - PERIOD_TEN_DAYS)) {
                     long remainingDays = (Long.parseLong(Prefs.getString(key)) - seconds) / (60 * 60 * 24);
-                    accountValid.setText(String.format(Locale.ENGLISH, NPStringFog.decode(""), Long.valueOf(remainingDays)));
+                    accountValid.setText(String.format(Locale.ENGLISH, NPStringFog.decode("%d days left"), Long.valueOf(remainingDays)));
                 }
             } else {
-                accountValid.setText(NPStringFog.decode(""));
+                accountValid.setText(NPStringFog.decode("Unlimited"));
             }
         } catch (Exception ignored) {
         }
     }
 
     public void startSync() {
-        String key = NPStringFog.decode("");
+        String key = NPStringFog.decode("next_sync");
         Long tsLong = System.currentTimeMillis() + 24 * 60 * 60 * 1000;
         Prefs.putLong(key, tsLong);
         loadHomeData();
     }
 
     public void loadHomeData() {
-        Observable.zip(apiService.getMovieCategories(ApiUrls.listUrl(NPStringFog.decode(""))), apiService.getChannels(ApiUrls.listUrl(NPStringFog.decode(""))), apiService.getMovies(ApiUrls.listUrl(NPStringFog.decode(""))), apiService.getSeries(ApiUrls.listUrl(NPStringFog.decode(""))), apiService.getOnDemand(ApiUrls.listUrl(NPStringFog.decode(""))), apiService.getLiveCategories(ApiUrls.listUrl(NPStringFog.decode(""))), new CombineFunction()).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new io.reactivex.Observer<HomeData>() {
+        Observable.zip(apiService.getMovieCategories(ApiUrls.listUrl(NPStringFog.decode("get_vod_categories"))), apiService.getChannels(ApiUrls.listUrl(NPStringFog.decode("get_live_streams"))), apiService.getMovies(ApiUrls.listUrl(NPStringFog.decode("get_vod_streams"))), apiService.getSeries(ApiUrls.listUrl(NPStringFog.decode("get_series"))), apiService.getOnDemand(ApiUrls.listUrl(NPStringFog.decode("get_series_categories"))), apiService.getLiveCategories(ApiUrls.listUrl(NPStringFog.decode("get_live_categories"))), new CombineFunction()).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new io.reactivex.Observer<HomeData>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -350,9 +350,9 @@ public class MainActivity extends AppCompatActivity implements MovieAdapter.Movi
             @Override
             public void onNext(HomeData homeData) {
                 moviesViewModel.setUserData(homeData.getUserData());
-                Movie catColumn = new Movie(NPStringFog.decode(""), "", 0);
-                Movie catRow = new Movie(NPStringFog.decode(""), "", 0);
-                OnDemand catOnDemand = new OnDemand(NPStringFog.decode(""), "", 0);
+                Movie catColumn = new Movie(NPStringFog.decode("all"), "All", 0);
+                Movie catRow = new Movie(NPStringFog.decode("latest"), "Latest", 0);
+                OnDemand catOnDemand = new OnDemand(NPStringFog.decode("all"), "All", 0);
                 homeData.getMovies().add(0, catColumn);
                 homeData.getMovies().add(catRow);
                 channelsViewModel.setMovies(homeData.getMovies());
@@ -378,7 +378,7 @@ public class MainActivity extends AppCompatActivity implements MovieAdapter.Movi
         Series series = seriesAdapter.getSeries(position);
         Intent intent = new Intent(MainActivity.this, SeriesDetailsActivity.class);
         String seriesId = series.getId().toString();
-        intent.putExtra(NPStringFog.decode(""), seriesId);
+        intent.putExtra(NPStringFog.decode("series_id"), seriesId);
         startActivity(intent,
                 ActivityOptions.makeSceneTransitionAnimation(MainActivity.this, view.findViewById(R.id.iv_poster), getString(R.string.transition_poster))
                         .toBundle());
@@ -396,7 +396,7 @@ public class MainActivity extends AppCompatActivity implements MovieAdapter.Movi
 
     @OnClick(R.id.lil_live)
     void lilLiveHasClicked() {
-        int playerType = Prefs.preferences.getInt(NPStringFog.decode(""), 1);
+        int playerType = Prefs.preferences.getInt(NPStringFog.decode("live_player"), 1);
 
         Intent mplay;
         if (playerType == 0)
@@ -417,7 +417,7 @@ public class MainActivity extends AppCompatActivity implements MovieAdapter.Movi
     @OnClick(R.id.lil_movies)
     void lilMoviesHasClicked() {
         Intent i = new Intent(MainActivity.this, StreamsActivity.class);
-        i.putExtra(NPStringFog.decode(""), "");
+        i.putExtra(NPStringFog.decode("stream_type"), "movies");
         startActivity(i);
     }
 
@@ -429,7 +429,7 @@ public class MainActivity extends AppCompatActivity implements MovieAdapter.Movi
     @OnClick(R.id.lil_ondemand)
     void lilOndemandHasClicked() {
         Intent i = new Intent(MainActivity.this, StreamsActivity.class);
-        i.putExtra(NPStringFog.decode(""), "");
+        i.putExtra(NPStringFog.decode("stream_type"), "ondemand");
         startActivity(i);
     }
 
@@ -441,7 +441,7 @@ public class MainActivity extends AppCompatActivity implements MovieAdapter.Movi
     @OnClick(R.id.lil_series)
     void lilSeriesHasClicked() {
         Intent i = new Intent(MainActivity.this, StreamsActivity.class);
-        i.putExtra(NPStringFog.decode(""), "");
+        i.putExtra(NPStringFog.decode("stream_type"), "series");
         startActivity(i);
     }
 
@@ -478,7 +478,7 @@ public class MainActivity extends AppCompatActivity implements MovieAdapter.Movi
         Movie2 movie = movieAdapter.getMovie(position);
         Intent intent = new Intent(MainActivity.this, MovieDetailsActivity.class);
         String movieId = movie.getStreamId().toString();
-        intent.putExtra(NPStringFog.decode(""), movieId);
+        intent.putExtra(NPStringFog.decode("movie_id"), movieId);
         startActivity(intent,
                 ActivityOptions.makeSceneTransitionAnimation(MainActivity.this, view.findViewById(R.id.iv_poster), getString(R.string.transition_poster))
                         .toBundle());

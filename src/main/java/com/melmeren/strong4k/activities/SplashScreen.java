@@ -313,8 +313,8 @@ public class SplashScreen extends BaseActivity {
         Long timestamp = new Date().getTime();
 
         if ((timestamp >
-                Prefs.getLong(obfuse.NPStringFog.decode("")))) {
-            Prefs.putLong(obfuse.NPStringFog.decode(""), timestamp +
+                Prefs.getLong(obfuse.NPStringFog.decode("next_sync")))) {
+            Prefs.putLong(obfuse.NPStringFog.decode("next_sync"), timestamp +
                     86400000L);
             loadAllData();
         } else {
@@ -342,9 +342,9 @@ public class SplashScreen extends BaseActivity {
                     public void onNext(@NonNull HomeData data) {
                         userViewModel.setUserData(data.getUserData());
 
-                        Movie allMovies = new Movie(obfuse.NPStringFog.decode(""), "", 0);
-                        Movie latest = new Movie(obfuse.NPStringFog.decode(""), "", 0);
-                        OnDemand onDemand = new OnDemand(obfuse.NPStringFog.decode(""), "", 0);
+                        Movie allMovies = new Movie(obfuse.NPStringFog.decode("all"), "All", 0);
+                        Movie latest = new Movie(obfuse.NPStringFog.decode("latest"), "Latest", 0);
+                        OnDemand onDemand = new OnDemand(obfuse.NPStringFog.decode("all"), "All", 0);
 
 
                         data.getMovies().add(0, allMovies);
@@ -385,7 +385,7 @@ public class SplashScreen extends BaseActivity {
 
 
     private void mergeCategories(List<Category> categories) {
-        Category category = new Category(obfuse.NPStringFog.decode(""), "", 0, false, 0);
+        Category category = new Category(obfuse.NPStringFog.decode("all"), "All", 0, false, 0);
 
         categories.add(0, category);
         progressViewModel.setType(2);
