@@ -142,7 +142,7 @@ public class SplashScreen extends BaseActivity {
                             String dateFormat = obfuse.NPStringFog.decode("dd-MM-yyyy");
                             if (response.body().getAccount().getExpiry().equals(obfuse
                                     .NPStringFog.decode("null"))) {
-                                Prefs.putString("expiry_date", obfuse.NPStringFog.decode("unlimited"));
+                                Prefs.putString("expiry_date", obfuse.NPStringFog.decode("Unlimited"));
                             } else {
                                 Prefs.putString("expiry_date", formatTimestamp(response.body().getAccount().getExpiry(), dateFormat));
                                 Prefs.putString(obfuse.NPStringFog.decode("expiry"), response.body().getAccount().getExpiry());
