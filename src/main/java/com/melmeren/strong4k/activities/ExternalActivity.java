@@ -117,7 +117,7 @@ public class ExternalActivity extends BaseActivity {
         createChannelMenu();
         createCategoryMenu();
 
-        playerType = Prefs.preferences.getInt(NPStringFog.decode(""), 2);
+        playerType = Prefs.preferences.getInt(NPStringFog.decode("live_player"), 2);
     }
 
 
@@ -196,7 +196,7 @@ public class ExternalActivity extends BaseActivity {
                 if (search_key.getVisibility() == View.GONE) {
                     search_key.setVisibility(View.VISIBLE);
                 }
-                searchInput = searchInput + NPStringFog.decode("");
+                searchInput = searchInput + NPStringFog.decode("0");
                 search_key.setText(searchInput);
 
                 if ((Integer.parseInt(searchInput)) - 1 > (channelAdapter.getCount() - 1))
@@ -208,7 +208,7 @@ public class ExternalActivity extends BaseActivity {
                 if (search_key.getVisibility() == View.GONE) {
                     search_key.setVisibility(View.VISIBLE);
                 }
-                searchInput = searchInput + NPStringFog.decode("");
+                searchInput = searchInput + NPStringFog.decode("1");
                 search_key.setText(searchInput);
                 if ((Integer.parseInt(searchInput)) - 1 > (channelAdapter.getCount() - 1))
                     search_key.setText(NPStringFog.decode(""));
@@ -219,7 +219,7 @@ public class ExternalActivity extends BaseActivity {
                 if (search_key.getVisibility() == View.GONE) {
                     search_key.setVisibility(View.VISIBLE);
                 }
-                searchInput = searchInput + NPStringFog.decode("");
+                searchInput = searchInput + NPStringFog.decode("2");
                 search_key.setText(searchInput);
                 if ((Integer.parseInt(searchInput)) - 1 > (channelAdapter.getCount() - 1))
                     search_key.setText(NPStringFog.decode(""));
@@ -230,7 +230,7 @@ public class ExternalActivity extends BaseActivity {
                 if (search_key.getVisibility() == View.GONE) {
                     search_key.setVisibility(View.VISIBLE);
                 }
-                searchInput = searchInput + NPStringFog.decode("");
+                searchInput = searchInput + NPStringFog.decode("3");
                 search_key.setText(searchInput);
                 if ((Integer.parseInt(searchInput)) - 1 > (channelAdapter.getCount() - 1))
                     search_key.setText(NPStringFog.decode(""));
@@ -241,7 +241,7 @@ public class ExternalActivity extends BaseActivity {
                 if (search_key.getVisibility() == View.GONE) {
                     search_key.setVisibility(View.VISIBLE);
                 }
-                searchInput = searchInput + NPStringFog.decode("");
+                searchInput = searchInput + NPStringFog.decode("4");
                 search_key.setText(searchInput);
                 if ((Integer.parseInt(searchInput)) - 1 > (channelAdapter.getCount() - 1))
                     search_key.setText(NPStringFog.decode(""));
@@ -251,7 +251,7 @@ public class ExternalActivity extends BaseActivity {
                 if (search_key.getVisibility() == View.GONE) {
                     search_key.setVisibility(View.VISIBLE);
                 }
-                searchInput = searchInput + NPStringFog.decode("");
+                searchInput = searchInput + NPStringFog.decode("5");
                 search_key.setText(searchInput);
                 if ((Integer.parseInt(searchInput)) - 1 > (channelAdapter.getCount() - 1))
                     search_key.setText(NPStringFog.decode(""));
@@ -261,7 +261,7 @@ public class ExternalActivity extends BaseActivity {
                 if (search_key.getVisibility() == View.GONE) {
                     search_key.setVisibility(View.VISIBLE);
                 }
-                searchInput = searchInput + NPStringFog.decode("");
+                searchInput = searchInput + NPStringFog.decode("6");
                 search_key.setText(searchInput);
                 if ((Integer.parseInt(searchInput)) - 1 > (channelAdapter.getCount() - 1))
                     search_key.setText(NPStringFog.decode(""));
@@ -271,7 +271,7 @@ public class ExternalActivity extends BaseActivity {
                 if (search_key.getVisibility() == View.GONE) {
                     search_key.setVisibility(View.VISIBLE);
                 }
-                searchInput = searchInput + NPStringFog.decode("");
+                searchInput = searchInput + NPStringFog.decode("7");
                 search_key.setText(searchInput);
                 if ((Integer.parseInt(searchInput)) - 1 > (channelAdapter.getCount() - 1))
                     search_key.setText(NPStringFog.decode(""));
@@ -281,7 +281,7 @@ public class ExternalActivity extends BaseActivity {
                 if (search_key.getVisibility() == View.GONE) {
                     search_key.setVisibility(View.VISIBLE);
                 }
-                searchInput = searchInput + NPStringFog.decode("");
+                searchInput = searchInput + NPStringFog.decode("8");
                 search_key.setText(searchInput);
                 if ((Integer.parseInt(searchInput)) - 1 > (channelAdapter.getCount() - 1))
                     search_key.setText(NPStringFog.decode(""));
@@ -291,7 +291,7 @@ public class ExternalActivity extends BaseActivity {
                 if (search_key.getVisibility() == View.GONE) {
                     search_key.setVisibility(View.VISIBLE);
                 }
-                searchInput = searchInput + NPStringFog.decode("");
+                searchInput = searchInput + NPStringFog.decode("9");
                 search_key.setText(searchInput);
                 if ((Integer.parseInt(searchInput)) - 1 > (channelAdapter.getCount() - 1))
                     search_key.setText(NPStringFog.decode(""));
@@ -303,7 +303,7 @@ public class ExternalActivity extends BaseActivity {
     }
 
     private boolean isPasswordEmpty() {
-        return Prefs.getString(NPStringFog.decode("")).length() == 0;
+        return Prefs.getString(NPStringFog.decode("parental_password")).length() == 0;
     }
 
     // Plays the typed channel number once a few one-second ticks have passed
@@ -363,9 +363,9 @@ public class ExternalActivity extends BaseActivity {
     }
 
     private void launchMxPlayer(Uri url) {
-        Intent intentPlayer = new Intent(NPStringFog.decode(""));
-        intentPlayer.setDataAndType(url, NPStringFog.decode(""));
-        intentPlayer.setPackage(NPStringFog.decode(""));
+        Intent intentPlayer = new Intent(NPStringFog.decode("android.intent.action.VIEW"));
+        intentPlayer.setDataAndType(url, NPStringFog.decode("video/*"));
+        intentPlayer.setPackage(NPStringFog.decode("com.mxtech.videoplayer.ad"));
         startActivity(intentPlayer);
     }
 
@@ -385,11 +385,11 @@ public class ExternalActivity extends BaseActivity {
     }
 
     private void launchVlcPlayer(Uri url) {
-        Intent intent = new Intent(NPStringFog.decode(""));
-        String vlcPackage = NPStringFog.decode("");
+        Intent intent = new Intent(NPStringFog.decode("android.intent.action.VIEW"));
+        String vlcPackage = NPStringFog.decode("org.videolan.vlc");
         intent.setPackage(vlcPackage);
-        intent.setDataAndTypeAndNormalize(url, NPStringFog.decode(""));
-        intent.setComponent(new ComponentName(vlcPackage, NPStringFog.decode("")));
+        intent.setDataAndTypeAndNormalize(url, NPStringFog.decode("video/*"));
+        intent.setComponent(new ComponentName(vlcPackage, NPStringFog.decode("org.videolan.vlc.gui.video.VideoPlayerActivity")));
         startActivity(intent);
     }
 
@@ -399,7 +399,7 @@ public class ExternalActivity extends BaseActivity {
     }
 
     private void loadChannels(String categoryId) {
-        boolean isAllCategory = categoryId.equals(NPStringFog.decode(""));
+        boolean isAllCategory = categoryId.equals(NPStringFog.decode("all"));
 
         try {
             LiveData<List<Channel>> channelLiveData;
@@ -509,7 +509,7 @@ public class ExternalActivity extends BaseActivity {
 
     private void showKeyboard(View mEditText) {
         InputMethodManager inputMethodManager = (InputMethodManager)
-                getSystemService(NPStringFog.decode(""));
+                getSystemService(NPStringFog.decode("input_method"));
         if (inputMethodManager != null) {
             inputMethodManager.showSoftInput(mEditText, 0);
         }
@@ -548,14 +548,14 @@ public class ExternalActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 String enteredPassword = passwordInput.getText().toString();
-                String savedPassword = Prefs.getString(NPStringFog.decode(""));
+                String savedPassword = Prefs.getString(NPStringFog.decode("parental_password"));
 
                 if (!enteredPassword.isEmpty() && enteredPassword.equals(savedPassword)) {
                     channel.setLocked(false);
                     saveChannelState(channel);
                     channelMenu.dismiss();
                 } else {
-                    showToast(NPStringFog.decode(""));
+                    showToast(NPStringFog.decode("Wrong password"));
                 }
                 dialog.dismiss();
             }
@@ -588,7 +588,7 @@ public class ExternalActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 String enteredPassword = passwordInput.getText().toString();
-                String savedPassword = Prefs.getString(NPStringFog.decode(""));
+                String savedPassword = Prefs.getString(NPStringFog.decode("parental_password"));
 
                 if (!enteredPassword.isEmpty() && enteredPassword.equals(savedPassword)) {
 
@@ -599,7 +599,7 @@ public class ExternalActivity extends BaseActivity {
                     channelsRV.requestFocus();
                     channelsRV.setSelection(0);
                 } else {
-                    showToast(NPStringFog.decode(""));
+                    showToast(NPStringFog.decode("Wrong password"));
                 }
                 dialog.dismiss();
             }
@@ -630,14 +630,14 @@ public class ExternalActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 String enteredPassword = passwordInput.getText().toString();
-                String savedPassword = Prefs.getString(NPStringFog.decode(""));
+                String savedPassword = Prefs.getString(NPStringFog.decode("parental_password"));
 
                 if (!enteredPassword.isEmpty() && enteredPassword.equals(savedPassword)) {
                     category.setLocked(false);
                     toggleCategoryLock(category);
                     categoryMenu.dismiss();
                 } else {
-                    showToast(NPStringFog.decode(""));
+                    showToast(NPStringFog.decode("Wrong password"));
                 }
                 dialog.dismiss();
             }
@@ -670,13 +670,13 @@ public class ExternalActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 String enteredPassword = passwordInput.getText().toString();
-                String savedPassword = Prefs.getString(NPStringFog.decode(""));
+                String savedPassword = Prefs.getString(NPStringFog.decode("parental_password"));
 
                 if (!enteredPassword.isEmpty() && enteredPassword.equals(savedPassword)) {
                     openInPlayer(channel);
                     searchInput = NPStringFog.decode("");
                 } else {
-                    showToast(NPStringFog.decode(""));
+                    showToast(NPStringFog.decode("Wrong password"));
                 }
                 dialog.dismiss();
             }
@@ -710,11 +710,11 @@ public class ExternalActivity extends BaseActivity {
 
     private void openInPlayer(Channel channel) {
 
-        String channelUrl = channel.getStreamId().toString() + NPStringFog.decode("");
-        Uri url = Uri.parse(ApiUrls.buildStreamUrl(NPStringFog.decode(""), channelUrl));
+        String channelUrl = channel.getStreamId().toString() + NPStringFog.decode(".ts");
+        Uri url = Uri.parse(ApiUrls.buildStreamUrl(NPStringFog.decode("live"), channelUrl));
         String packageName;
         if (playerType == 2) {
-            packageName = NPStringFog.decode("");
+            packageName = NPStringFog.decode("com.mxtech.videoplayer.ad");
             if (isPackageInstalled(this, packageName)){
                 launchMxPlayer(url);
             }else {
@@ -722,7 +722,7 @@ public class ExternalActivity extends BaseActivity {
             }
 
         } else {
-            packageName = NPStringFog.decode("");
+            packageName = NPStringFog.decode("org.videolan.vlc");
             if (isPackageInstalled(this, packageName)){
                 launchVlcPlayer(url);
             }else {
@@ -816,7 +816,7 @@ public class ExternalActivity extends BaseActivity {
                     if (password1.length() >= 5 && password2.length() >= 5) {
                         if (password1.equals(password2)) {
                             showToast(getString(R.string.password_saved));
-                            Prefs.putString(NPStringFog.decode(""), password1);
+                            Prefs.putString(NPStringFog.decode("parental_password"), password1);
                             dialog.dismiss();
 
                         } else {
@@ -940,13 +940,13 @@ public class ExternalActivity extends BaseActivity {
         yes_b.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String action = NPStringFog.decode("");
+                String action = NPStringFog.decode("android.intent.action.VIEW");
                 try {
                     startActivity(new Intent(action,
-                            Uri.parse(NPStringFog.decode("") + packagename)));
+                            Uri.parse(NPStringFog.decode("market://details?id=") + packagename)));
                 } catch (ActivityNotFoundException anfe) {
                     startActivity(new Intent(action,
-                            Uri.parse(NPStringFog.decode("") + packagename)));
+                            Uri.parse(NPStringFog.decode("https://play.google.com/store/apps/details?id=") + packagename)));
                 }
 
             }
