@@ -166,14 +166,14 @@ public class LiveActivityVlc extends BaseActivity {
         pass.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View view) {
                 String input = txt.getText().toString();
-                String stored = Prefs.getString(NPStringFog.decode(""));
+                String stored = Prefs.getString(NPStringFog.decode("parental_password"));
                 if (!input.isEmpty() && input.equals(stored)) {
-                    playChannelAt(index);
+                    mediaPlayer.play(Uri.parse(ApiUrls.buildStreamUrl(NPStringFog.decode("live"), channelAdapter.getChannel(index).getStreamId() + NPStringFog.decode(".ts"))));
                     showChannelInfo(index);
                     hideMenu();
                     channelNumberInput = NPStringFog.decode("");
                 } else {
-                    showToast(NPStringFog.decode(""));
+                    showToast(NPStringFog.decode("Wrong password"));
                 }
                 dialog.dismiss();
             }
@@ -193,7 +193,7 @@ public class LiveActivityVlc extends BaseActivity {
         pass.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View view) {
                 String input = txt.getText().toString();
-                String stored = Prefs.getString(NPStringFog.decode(""));
+                String stored = Prefs.getString(NPStringFog.decode("parental_password"));
                 if (!input.isEmpty() && input.equals(stored)) {
                     categoryIndex = pos;
                     channelIndex = 0;
@@ -202,7 +202,7 @@ public class LiveActivityVlc extends BaseActivity {
                     channelsRV.requestFocus();
                     channelsRV.setSelection(0);
                 } else {
-                    showToast(NPStringFog.decode(""));
+                    showToast(NPStringFog.decode("Wrong password"));
                 }
                 dialog.dismiss();
             }
@@ -222,13 +222,13 @@ public class LiveActivityVlc extends BaseActivity {
         pass.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View view) {
                 String input = txt.getText().toString();
-                String stored = Prefs.getString(NPStringFog.decode(""));
+                String stored = Prefs.getString(NPStringFog.decode("parental_password"));
                 if (!input.isEmpty() && input.equals(stored)) {
                     category.setLocked(false);
                     updateCategory(category);
                     categoryPopup.dismiss();
                 } else {
-                    showToast(NPStringFog.decode(""));
+                    showToast(NPStringFog.decode("Wrong password"));
                 }
                 dialog.dismiss();
             }
@@ -248,13 +248,13 @@ public class LiveActivityVlc extends BaseActivity {
         pass.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View view) {
                 String input = txt.getText().toString();
-                String stored = Prefs.getString(NPStringFog.decode(""));
+                String stored = Prefs.getString(NPStringFog.decode("parental_password"));
                 if (!input.isEmpty() && input.equals(stored)) {
                     channel.setLocked(false);
                     updateChannel(channel);
                     channelPopup.dismiss();
                 } else {
-                    showToast(NPStringFog.decode(""));
+                    showToast(NPStringFog.decode("Wrong password"));
                 }
                 dialog.dismiss();
             }
@@ -271,7 +271,7 @@ public class LiveActivityVlc extends BaseActivity {
         epgApi.getEpg(ApiUrls.getEpgUrl(streamId)).enqueue(new Callback<EpgResponse>() {
             @Override public void onResponse(Call<EpgResponse> call, Response<EpgResponse> resp) {
                 if (resp.body() != null && resp.body().getEvents().size() > 0) {
-                    String emptyText = NPStringFog.decode("");
+                    String emptyText = NPStringFog.decode("HH:mm");
                     epgStart.setText(SplashScreen.formatTimestamp(resp.body().getEvents().get(0).getStart(), emptyText));
                     epgEnd.setText(SplashScreen.formatTimestamp(resp.body().getEvents().get(0).getEnd(), emptyText));
                     byte[] title = Base64.decode(resp.body().getEvents().get(0).getTitle(), Base64.DEFAULT);
@@ -361,8 +361,8 @@ public class LiveActivityVlc extends BaseActivity {
 
     /** Core VLC playback setup. */
     private void playChannel(Channel channel) {
-        String id = channel.getStreamId().toString() + NPStringFog.decode("");
-        Uri videoUri = Uri.parse(ApiUrls.buildStreamUrl(NPStringFog.decode(""), id));
+        String id = channel.getStreamId().toString() + NPStringFog.decode(".ts");
+        Uri videoUri = Uri.parse(ApiUrls.buildStreamUrl(NPStringFog.decode("live"), id));
         mediaPlayer.setEventListener(new MediaPlayer.EventListener() {
             @Override public void onEvent(MediaPlayer.Event e) {
                 switch (e.type) {
@@ -380,7 +380,7 @@ public class LiveActivityVlc extends BaseActivity {
                     case MediaPlayer.Event.EncounteredError:
                         mediaPlayer.stop();
                         hideLoading();
-                        Toast.makeText(LiveActivityVlc.this, NPStringFog.decode(""), Toast.LENGTH_LONG).show();
+                        Toast.makeText(LiveActivityVlc.this, NPStringFog.decode("Playback failed"), Toast.LENGTH_LONG).show();
                         break;
                     case MediaPlayer.Event.Playing:
                         break;
@@ -390,7 +390,7 @@ public class LiveActivityVlc extends BaseActivity {
         });
         media = new Media(libVlc, videoUri);
         mediaPlayer.setMedia(media);
-        mediaPlayer.play();
+        playChannelAt(channelIndex);
         attachVideoOutput();
     }
 
@@ -401,7 +401,7 @@ public class LiveActivityVlc extends BaseActivity {
 
     /** Returns true if no password set. */
     private boolean hasPassword() {
-        int length = Prefs.getString(NPStringFog.decode("")).length();
+        int length = Prefs.getString(NPStringFog.decode("parental_password")).length();
         return length == 0;
     }
 
@@ -513,8 +513,8 @@ public class LiveActivityVlc extends BaseActivity {
             if (channel.isLocked()) {
                 promptPasswordAndPlayChannel(index);
             } else {
-                String id = channel.getStreamId().toString() + NPStringFog.decode("");
-                Uri url = Uri.parse(ApiUrls.buildStreamUrl(NPStringFog.decode(""), id));
+                String id = channel.getStreamId().toString() + NPStringFog.decode(".ts");
+                Uri url = Uri.parse(ApiUrls.buildStreamUrl(NPStringFog.decode("live"), id));
                 showChannelInfo(index);
                 hideMenu();
                 media = new Media(libVlc, url);
@@ -541,7 +541,7 @@ public class LiveActivityVlc extends BaseActivity {
 
     /** Fetches and displays channels, optionally filtering by category. */
     private void loadChannels(String categoryId) {
-        if (categoryId.equals(NPStringFog.decode(""))) {
+        if (categoryId.equals(NPStringFog.decode("all"))) {
             try {
                 channelViewModel.loadAllChannels();
                 channelViewModel.getAllChannels().observe(LiveActivityVlc.this, new Observer<List<Channel>>() {
@@ -671,7 +671,7 @@ public class LiveActivityVlc extends BaseActivity {
         handler.removeCallbacks(pendingRunnable);
 
         // Set the channel number, name, and group.
-        mChannelNumber.setText(String.format(Locale.ENGLISH, NPStringFog.decode(""), index + 1));
+        mChannelNumber.setText(String.format(Locale.ENGLISH, NPStringFog.decode("%d"), index + 1));
         mChannelName.setText(channelAdapter.getChannel(index).getName());
         mChannelGroup.setText(categoryAdapter.getCategory(categoryIndex).getName());
 
@@ -1206,7 +1206,7 @@ public class LiveActivityVlc extends BaseActivity {
                 if (this.search_key.getVisibility() == View.GONE) {
                     this.search_key.setVisibility(View.VISIBLE);
                 }
-                this.channelNumberInput = this.channelNumberInput + NPStringFog.decode("");
+                this.channelNumberInput = this.channelNumberInput + NPStringFog.decode("0");
                 this.search_key.setText(this.channelNumberInput);
                 if (Integer.parseInt(this.channelNumberInput) - 1 > channelAdapter.getCount() - 1) {
                     this.search_key.setText(blank);
@@ -1220,7 +1220,7 @@ public class LiveActivityVlc extends BaseActivity {
                 if (this.search_key.getVisibility() == View.GONE) {
                     this.search_key.setVisibility(View.VISIBLE);
                 }
-                this.channelNumberInput = this.channelNumberInput + NPStringFog.decode("");
+                this.channelNumberInput = this.channelNumberInput + NPStringFog.decode("1");
                 this.search_key.setText(this.channelNumberInput);
                 if (Integer.parseInt(this.channelNumberInput) - 1 > channelAdapter.getCount() - 1) {
                     this.search_key.setText(blank);
@@ -1234,7 +1234,7 @@ public class LiveActivityVlc extends BaseActivity {
                 if (this.search_key.getVisibility() == View.GONE) {
                     this.search_key.setVisibility(View.VISIBLE);
                 }
-                this.channelNumberInput = this.channelNumberInput + NPStringFog.decode("");
+                this.channelNumberInput = this.channelNumberInput + NPStringFog.decode("2");
                 this.search_key.setText(this.channelNumberInput);
                 if (Integer.parseInt(this.channelNumberInput) - 1 > channelAdapter.getCount() - 1) {
                     this.search_key.setText(blank);
@@ -1248,7 +1248,7 @@ public class LiveActivityVlc extends BaseActivity {
                 if (this.search_key.getVisibility() == View.GONE) {
                     this.search_key.setVisibility(View.VISIBLE);
                 }
-                this.channelNumberInput = this.channelNumberInput + NPStringFog.decode("");
+                this.channelNumberInput = this.channelNumberInput + NPStringFog.decode("3");
                 this.search_key.setText(this.channelNumberInput);
                 if (Integer.parseInt(this.channelNumberInput) - 1 > channelAdapter.getCount() - 1) {
                     this.search_key.setText(blank);
@@ -1262,7 +1262,7 @@ public class LiveActivityVlc extends BaseActivity {
                 if (this.search_key.getVisibility() == View.GONE) {
                     this.search_key.setVisibility(View.VISIBLE);
                 }
-                this.channelNumberInput = this.channelNumberInput + NPStringFog.decode("");
+                this.channelNumberInput = this.channelNumberInput + NPStringFog.decode("4");
                 this.search_key.setText(this.channelNumberInput);
                 if (Integer.parseInt(this.channelNumberInput) - 1 > channelAdapter.getCount() - 1) {
                     this.search_key.setText(blank);
@@ -1276,7 +1276,7 @@ public class LiveActivityVlc extends BaseActivity {
                 if (this.search_key.getVisibility() == View.GONE) {
                     this.search_key.setVisibility(View.VISIBLE);
                 }
-                this.channelNumberInput = this.channelNumberInput + NPStringFog.decode("");
+                this.channelNumberInput = this.channelNumberInput + NPStringFog.decode("5");
                 this.search_key.setText(this.channelNumberInput);
                 if (Integer.parseInt(this.channelNumberInput) - 1 > channelAdapter.getCount() - 1) {
                     this.search_key.setText(blank);
@@ -1290,7 +1290,7 @@ public class LiveActivityVlc extends BaseActivity {
                 if (this.search_key.getVisibility() == View.GONE) {
                     this.search_key.setVisibility(View.VISIBLE);
                 }
-                this.channelNumberInput = this.channelNumberInput + NPStringFog.decode("");
+                this.channelNumberInput = this.channelNumberInput + NPStringFog.decode("6");
                 this.search_key.setText(this.channelNumberInput);
                 if (Integer.parseInt(this.channelNumberInput) - 1 > channelAdapter.getCount() - 1) {
                     this.search_key.setText(blank);
@@ -1304,7 +1304,7 @@ public class LiveActivityVlc extends BaseActivity {
                 if (this.search_key.getVisibility() == View.GONE) {
                     this.search_key.setVisibility(View.VISIBLE);
                 }
-                this.channelNumberInput = this.channelNumberInput + NPStringFog.decode("");
+                this.channelNumberInput = this.channelNumberInput + NPStringFog.decode("7");
                 this.search_key.setText(this.channelNumberInput);
                 if (Integer.parseInt(this.channelNumberInput) - 1 > channelAdapter.getCount() - 1) {
                     this.search_key.setText(blank);
@@ -1318,7 +1318,7 @@ public class LiveActivityVlc extends BaseActivity {
                 if (this.search_key.getVisibility() == View.GONE) {
                     this.search_key.setVisibility(View.VISIBLE);
                 }
-                this.channelNumberInput = this.channelNumberInput + NPStringFog.decode("");
+                this.channelNumberInput = this.channelNumberInput + NPStringFog.decode("8");
                 this.search_key.setText(this.channelNumberInput);
                 if (Integer.parseInt(this.channelNumberInput) - 1 > channelAdapter.getCount() - 1) {
                     this.search_key.setText(blank);
@@ -1332,7 +1332,7 @@ public class LiveActivityVlc extends BaseActivity {
                 if (this.search_key.getVisibility() == View.GONE) {
                     this.search_key.setVisibility(View.VISIBLE);
                 }
-                this.channelNumberInput = this.channelNumberInput + NPStringFog.decode("");
+                this.channelNumberInput = this.channelNumberInput + NPStringFog.decode("9");
                 this.search_key.setText(this.channelNumberInput);
                 if (Integer.parseInt(this.channelNumberInput) - 1 > channelAdapter.getCount() - 1) {
                     this.search_key.setText(blank);
@@ -1377,7 +1377,7 @@ public class LiveActivityVlc extends BaseActivity {
                         return;
                     }
                     LiveActivityVlc.this.showToast(LiveActivityVlc.this.getString(R.string.password_saved));
-                    Prefs.putString(NPStringFog.decode(""), pass1);
+                    Prefs.putString(NPStringFog.decode("parental_password"), pass1);
                     dialog.dismiss();
                 } else {
                     LiveActivityVlc.this.showToast(LiveActivityVlc.this.getString(R.string.pass_not_empty));
