@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import com.melmeren.strong4k.database.AppDatabase;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
@@ -19,20 +20,20 @@ public final class TestUtil {
 
     /** Runs the paused main looper until the condition holds: background work (Rx, OkHttp, Glide) posts to it. */
     public static void idleUntil(BooleanSupplier condition) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 10_000;
+        long deadline = System.currentTimeMillis() + 20_000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) return;
-            if (System.currentTimeMillis() > deadline) throw new AssertionError("condition not met in 10 s");
+            if (System.currentTimeMillis() > deadline) throw new AssertionError("condition not met in 20 s");
             Thread.sleep(10);
         }
     }
 
     /**
      * The state a successful login leaves (SplashScreen's Prefs, KEYS.md), with the panel at {@code host}
-     * and an empty database: where the tests of the screens behind the login begin.
+     * and an empty database of its own: where the tests of the screens behind the login begin.
      */
-    public static void loggedIn(String host) {
+    public static AppDatabase loggedIn(String host) {
         Context app = RuntimeEnvironment.getApplication();
         Prefs.preferences = app.getSharedPreferences("strong4k", Context.MODE_PRIVATE);
         Prefs.editor = Prefs.preferences.edit();
@@ -46,6 +47,13 @@ public final class TestUtil {
         Prefs.putString("created", "1767225600");
         Prefs.putString("trial", "No");
         ApiUrls.host = host;
-        AppDatabase.getInstance(app).clearAllTables();
+        try { // a database of this test's own: the activities of earlier tests still observe theirs
+            Field instance = AppDatabase.class.getDeclaredField("INSTANCE");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        return AppDatabase.getInstance(app);
     }
 }

@@ -36,7 +36,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSystem;
@@ -49,7 +48,7 @@ import utils.Prefs;
 public class HomeTest {
     private final Map<String, String> lists = new HashMap<>();
     private final MockWebServer server = new MockWebServer();
-    private final AppDatabase db = AppDatabase.getInstance(RuntimeEnvironment.getApplication());
+    private AppDatabase db;
 
     @Before
     public void panel() throws Exception {
@@ -69,7 +68,7 @@ public class HomeTest {
             }
         });
         server.start();
-        TestUtil.loggedIn(server.url("/").toString());
+        db = TestUtil.loggedIn(server.url("/").toString());
     }
 
     @After

@@ -48,11 +48,11 @@ public class ExternalActivityTest {
 
     private static final String MX = "com.mxtech.videoplayer.ad", VLC = "org.videolan.vlc";
     private static final String LIVE = "http://localhost:8080/live/anna/s3cret/";
-    private final AppDatabase db = AppDatabase.getInstance(RuntimeEnvironment.getApplication());
+    private AppDatabase db;
 
     @Before
     public void setUp() {
-        TestUtil.loggedIn("http://localhost:8080/");
+        db = TestUtil.loggedIn("http://localhost:8080/");
         VodRepository.create(db::getCategoryDao).get().setCategories(List.of(new Category("all", "All", 0, false, 0),
                 new Category("1", "News", 0, false, 0)));
         StreamRepository.create(db::getChannelDao).get().setChannels(List.of(channel(11, "BBC News"), channel(12, "CNN")));
@@ -100,6 +100,8 @@ public class ExternalActivityTest {
         assertEquals("12345", Prefs.getString("parental_password"));
         menuButton(activity, R.id.btn_lock).performClick();
         idleUntil(() -> query("SELECT streamId, favorite, locked FROM MediaTable ORDER BY streamId").equals("11:1:0 12:0:1"));
+        ListView channels = activity.findViewById(R.id.rv_channels);
+        idleUntil(() -> ((Channel) channels.getItemAtPosition(1)).isLocked()); // the list, not only the table
 
         click(activity, R.id.rv_channels, 1);
         enter(R.id.enter_password, "54321");

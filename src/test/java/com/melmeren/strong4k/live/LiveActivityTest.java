@@ -40,7 +40,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -55,7 +54,7 @@ import vod.VodRepository;
 public class LiveActivityTest {
 
     private final MockWebServer server = new MockWebServer();
-    private final AppDatabase db = AppDatabase.getInstance(RuntimeEnvironment.getApplication());
+    private AppDatabase db;
     private String live;
 
     @Before
@@ -70,7 +69,7 @@ public class LiveActivityTest {
             }
         });
         server.start();
-        TestUtil.loggedIn(server.url("/").toString());
+        db = TestUtil.loggedIn(server.url("/").toString());
         live = server.url("/live/anna/s3cret/").toString();
         VodRepository.create(db::getCategoryDao).get().setCategories(List.of(new Category("all", "All", 0, false, 0),
                 new Category("1", "News", 0, false, 0), new Category("2", "Sport", 0, false, 0)));
@@ -147,7 +146,8 @@ public class LiveActivityTest {
         enter(R.id.save_password, "12345", "12345");
         assertEquals("12345", Prefs.getString("parental_password"));
         button(activity, "channelPopup", R.id.btn_lock).performClick();
-        idleUntil(() -> query("SELECT locked FROM MediaTable WHERE streamId = 12").equals("1"));
+        ListView channels = activity.findViewById(R.id.rv_channels);
+        idleUntil(() -> ((Channel) channels.getItemAtPosition(1)).isLocked()); // the list, not only the table
 
         click(activity, R.id.rv_channels, 1);
         enter(R.id.enter_password, "54321");

@@ -41,7 +41,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -59,7 +58,7 @@ import vod.VodRepository;
 public class LiveActivityVlcTest {
 
     private final MockWebServer server = new MockWebServer();
-    private final AppDatabase db = AppDatabase.getInstance(RuntimeEnvironment.getApplication());
+    private AppDatabase db;
     private String live;
 
     @Before
@@ -74,7 +73,7 @@ public class LiveActivityVlcTest {
             }
         });
         server.start();
-        TestUtil.loggedIn(server.url("/").toString());
+        db = TestUtil.loggedIn(server.url("/").toString());
         live = server.url("/live/anna/s3cret/").toString();
         VodRepository.create(db::getCategoryDao).get().setCategories(List.of(new Category("all", "All", 0, false, 0),
                 new Category("1", "News", 0, false, 0), new Category("2", "Sport", 0, false, 0)));
