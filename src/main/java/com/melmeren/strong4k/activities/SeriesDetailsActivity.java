@@ -108,7 +108,7 @@ public class SeriesDetailsActivity extends BaseActivity {
     private void loadFromIntent() {
         Bundle extras = getIntent().getExtras();
         if(extras != null ){
-            String seriesIdKey = NPStringFog.decode("");
+            String seriesIdKey = NPStringFog.decode("series_id");
             if(extras.containsKey(seriesIdKey)) {
                 seriesId = extras.getString(seriesIdKey);
                 loadSeriesDetails(seriesId);
@@ -139,29 +139,29 @@ public class SeriesDetailsActivity extends BaseActivity {
         String defaultValue = NPStringFog.decode("");
         if(response == null) return;
         try {
-            JSONObject detailsObject = response.getJSONObject(NPStringFog.decode(""));
-            movieName = detailsObject.optString(NPStringFog.decode(""), defaultValue);
+            JSONObject detailsObject = response.getJSONObject(NPStringFog.decode("info"));
+            movieName = detailsObject.optString(NPStringFog.decode("name"), defaultValue);
             mMovieName.setText(movieName);
-            mMovieCast.setText(detailsObject.optString(NPStringFog.decode(""), defaultValue));
-            mMovieDirector.setText(detailsObject.optString(NPStringFog.decode(""), defaultValue));
-            mMovieGenre.setText(detailsObject.optString(NPStringFog.decode(""), defaultValue));
-            mMoviePlot.setText(detailsObject.optString(NPStringFog.decode(""), defaultValue));
-            String releaseDate = detailsObject.optString(NPStringFog.decode(""), defaultValue);
+            mMovieCast.setText(detailsObject.optString(NPStringFog.decode("cast"), defaultValue));
+            mMovieDirector.setText(detailsObject.optString(NPStringFog.decode("director"), defaultValue));
+            mMovieGenre.setText(detailsObject.optString(NPStringFog.decode("genre"), defaultValue));
+            mMoviePlot.setText(detailsObject.optString(NPStringFog.decode("plot"), defaultValue));
+            String releaseDate = detailsObject.optString(NPStringFog.decode("releaseDate"), defaultValue);
             if (releaseDate.length() >= 4) mMovieYear.setText(releaseDate.substring(0, 4));
             try {
-                float rating = Float.parseFloat(detailsObject.optString(NPStringFog.decode(""), defaultValue));
+                float rating = Float.parseFloat(detailsObject.optString(NPStringFog.decode("rating_5based"), defaultValue));
                 mMovieRating.setRating(rating);
             } catch (Exception e) {
                 mMovieRating.setRating(0f);
             }
-            posterUrl = detailsObject.optString(NPStringFog.decode(""), defaultValue);
+            posterUrl = detailsObject.optString(NPStringFog.decode("cover"), defaultValue);
             RequestOptions options = new RequestOptions().centerCrop();
             Glide.with(this)
                     .load(posterUrl)
                     .apply(options)
                     .into(mMovieImage);
 
-            JSONArray backgroundImagesArray = detailsObject.optJSONArray(NPStringFog.decode(""));
+            JSONArray backgroundImagesArray = detailsObject.optJSONArray(NPStringFog.decode("backdrop_path"));
             if (backgroundImagesArray != null && backgroundImagesArray.length() > 0) {
                 String bgImageUrl = backgroundImagesArray.getString(0);
                 Glide.with(this)
@@ -174,7 +174,7 @@ public class SeriesDetailsActivity extends BaseActivity {
         }
         try{
             seasons = new ArrayList<>();
-            JSONObject object = response.getJSONObject(NPStringFog.decode(""));
+            JSONObject object = response.getJSONObject(NPStringFog.decode("episodes"));
             Iterator<String> keys = object.keys();
             while(keys.hasNext()) {
                 String seasonKey = keys.next();
@@ -187,10 +187,10 @@ public class SeriesDetailsActivity extends BaseActivity {
                     JSONObject episodeObject = episodesArray.optJSONObject(i);
                     Episode episode = new Episode();
                     episode.setEpisodeNum(Integer.toString(i+1));
-                    episode.setTitle(episodeObject.getString(NPStringFog.decode("")) + NPStringFog.decode("")
+                    episode.setTitle(episodeObject.getString(NPStringFog.decode("title")) + NPStringFog.decode(" ")
                             + Integer.toString(i+1));
-                    episode.setId(episodeObject.getString(NPStringFog.decode("")) + NPStringFog.decode("")
-                            + episodeObject.getString(NPStringFog.decode("")));
+                    episode.setId(episodeObject.getString(NPStringFog.decode("id")) + NPStringFog.decode(".")
+                            + episodeObject.getString(NPStringFog.decode("container_extension")));
                     seasonEpisodes.add(episode);
                 }
                 season.setEpisodes(seasonEpisodes);
@@ -203,20 +203,20 @@ public class SeriesDetailsActivity extends BaseActivity {
 
     @OnItemClick(R.id.episodes_list)
     public void onEpisodeItemClick(AdapterView<?> parent, int position) {
-        int playerType = Prefs.preferences.getInt(NPStringFog.decode(""), 1);
+        int playerType = Prefs.preferences.getInt(NPStringFog.decode("series_player"), 1);
         Episode episode = (Episode) episodeAdapter.getItem(position);
         String id = episode.getId();
-        String streamType = NPStringFog.decode("");
+        String streamType = NPStringFog.decode("series");
         String streamUrl = ApiUrls.buildStreamUrl(streamType, id);
-        String streamUrlKey = NPStringFog.decode("");
-        String typeKey = NPStringFog.decode("");
-        String titleKey = NPStringFog.decode("");
+        String streamUrlKey = NPStringFog.decode("video_url");
+        String typeKey = NPStringFog.decode("stream_type");
+        String titleKey = NPStringFog.decode("movie_name");
         try {
             if (playerType == 0) {
                 Intent intent = new Intent(this, VodVlcActivity.class);
                 intent.putExtra(titleKey, movieName + "   " + episode.getTitle());
                 intent.putExtra(typeKey, streamType);
-                intent.putExtra("", posterUrl);
+                intent.putExtra("image_url", posterUrl);
                 intent.putExtra(streamUrlKey, streamUrl); // to set the url used for streaming
                 startActivity(intent);
                 return;
@@ -234,13 +234,13 @@ public class SeriesDetailsActivity extends BaseActivity {
             return;
         }
         if (playerType == 2) {
-            String mxPackageName = NPStringFog.decode("");
+            String mxPackageName = NPStringFog.decode("com.mxtech.videoplayer.ad");
             if (isPackageInstalled(this, mxPackageName))
                 openInMxPlayer(Uri.parse(streamUrl));
             else
                 showPlayerInstallDialog(getString(R.string.mx_player), mxPackageName);
         } else {
-            String vlcPackageName = NPStringFog.decode("");
+            String vlcPackageName = NPStringFog.decode("org.videolan.vlc");
             if (isPackageInstalled(this, vlcPackageName))
                 openInVlcPlayer(Uri.parse(streamUrl));
             else
@@ -261,19 +261,19 @@ public class SeriesDetailsActivity extends BaseActivity {
     }
 
     private void openInMxPlayer(Uri path) {
-        Intent intent = new Intent(NPStringFog.decode(""));
-        intent.setDataAndType(path, NPStringFog.decode(""));
-        intent.setPackage(NPStringFog.decode(""));
+        Intent intent = new Intent(NPStringFog.decode("android.intent.action.VIEW"));
+        intent.setDataAndType(path, NPStringFog.decode("video/*"));
+        intent.setPackage(NPStringFog.decode("com.mxtech.videoplayer.ad"));
         startActivity(intent);
     }
 
     private void openInVlcPlayer(Uri path) {
-        Intent vlcintent = new Intent(NPStringFog.decode(""));
-        String vlcPackageName = NPStringFog.decode("");
+        Intent vlcintent = new Intent(NPStringFog.decode("android.intent.action.VIEW"));
+        String vlcPackageName = NPStringFog.decode("org.videolan.vlc");
         vlcintent.setPackage(vlcPackageName);
-        vlcintent.setDataAndTypeAndNormalize(path, NPStringFog.decode(""));
+        vlcintent.setDataAndTypeAndNormalize(path, NPStringFog.decode("video/*"));
         vlcintent.setComponent(new ComponentName(vlcPackageName,
-                NPStringFog.decode("")));
+                NPStringFog.decode("org.videolan.vlc.gui.video.VideoPlayerActivity")));
         startActivity(vlcintent);
     }
 
@@ -295,11 +295,11 @@ public class SeriesDetailsActivity extends BaseActivity {
         yesButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String action = NPStringFog.decode("");
+                String action = NPStringFog.decode("android.intent.action.VIEW");
                 try {
-                    startActivity(new Intent(action, Uri.parse(NPStringFog.decode("") + packageName)));
+                    startActivity(new Intent(action, Uri.parse(NPStringFog.decode("market://details?id=") + packageName)));
                 } catch (ActivityNotFoundException anfe) {
-                    startActivity(new Intent(action, Uri.parse(NPStringFog.decode("") + packageName)));
+                    startActivity(new Intent(action, Uri.parse(NPStringFog.decode("https://play.google.com/store/apps/details?id=") + packageName)));
                 }
             }
         });

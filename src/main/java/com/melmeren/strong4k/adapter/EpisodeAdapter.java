@@ -24,7 +24,7 @@ public class EpisodeAdapter extends BaseAdapter {
     private List<Episode> episodes;
 
     public EpisodeAdapter(Context context, List<Episode> episodes) {
-        inflater = (LayoutInflater) context.getSystemService(NPStringFog.decode(""));
+        inflater = (LayoutInflater) context.getSystemService(NPStringFog.decode("layout_inflater"));
         this.episodes = episodes;
     }
 

@@ -23,7 +23,7 @@ public class SeasonAdapter extends BaseAdapter {
     private List<Season> seasons;
 
     public SeasonAdapter(Context context, List<Season> seasons) {
-        inflater = (LayoutInflater) context.getSystemService(NPStringFog.decode(""));
+        inflater = (LayoutInflater) context.getSystemService(NPStringFog.decode("layout_inflater"));
         this.seasons = seasons;
     }
 

@@ -121,7 +121,7 @@ public class SeriesFragment extends BaseFragment implements SeriesAdapter.Series
     }
 
     private void filterSeries(String id) {
-        if (id.equals(NPStringFog.decode(""))) {
+        if (id.equals(NPStringFog.decode("all"))) {
             try {
                 seriesViewModel.loadAll();
                 seriesViewModel.getAllSeries().observe(this, new Observer<List<Series>>() {
@@ -185,7 +185,7 @@ public class SeriesFragment extends BaseFragment implements SeriesAdapter.Series
 
     private void showKeyboard(View view) {
         InputMethodManager imm = (InputMethodManager) getActivity()
-                .getSystemService(NPStringFog.decode(""));
+                .getSystemService(NPStringFog.decode("input_method"));
         if (imm != null) {
             imm.showSoftInput(view, 0);
         }
@@ -226,7 +226,7 @@ public class SeriesFragment extends BaseFragment implements SeriesAdapter.Series
         Intent intent;
         intent = new Intent(getActivity(), SeriesDetailsActivity.class);
         String id = series.getId().toString();
-        intent.putExtra(NPStringFog.decode(""), id);
+        intent.putExtra(NPStringFog.decode("series_id"), id);
 
         //create view element for transition animation
         View poster = v.findViewById(R.id.iv_poster);
