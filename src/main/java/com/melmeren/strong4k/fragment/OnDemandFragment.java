@@ -88,9 +88,9 @@ public class OnDemandFragment extends BaseFragment implements ContentAdapter.Con
             @Override
             public void onClick(View v) {
                 try {
-                    startActivity(new Intent(NPStringFog.decode(""), Uri.parse(NPStringFog.decode("") + downloadUrl)));
+                    startActivity(new Intent(NPStringFog.decode("android.intent.action.VIEW"), Uri.parse(NPStringFog.decode("market://details?id=") + downloadUrl)));
                 } catch (ActivityNotFoundException ex) {
-                    startActivity(new Intent(NPStringFog.decode(""), Uri.parse(NPStringFog.decode("") + downloadUrl)));
+                    startActivity(new Intent(NPStringFog.decode("android.intent.action.VIEW"), Uri.parse(NPStringFog.decode("https://play.google.com/store/apps/details?id=") + downloadUrl)));
                 }
 
             }
@@ -115,7 +115,7 @@ public class OnDemandFragment extends BaseFragment implements ContentAdapter.Con
 
         final Date firstTime_parsed = new Date(Long.parseLong(firstTime) - tu.toMillis(23));
 
-        CharSequence timeStamps = DateFormat.format(NPStringFog.decode(""), firstTime_parsed);
+        CharSequence timeStamps = DateFormat.format(NPStringFog.decode("yyyy-MM-dd:HH-mm"), firstTime_parsed);
         String host = timeStamps.toString();
 
         String playUrl = ApiUrls.buildUrl(streamId,host,exp_value,extension);
@@ -149,20 +149,20 @@ public class OnDemandFragment extends BaseFragment implements ContentAdapter.Con
     }
 
     private void playWithMxPlayer(Uri videoUri) {
-        Intent intent = new Intent(NPStringFog.decode(""));
-        intent.setDataAndType(videoUri, NPStringFog.decode(""));
-        intent.setPackage(NPStringFog.decode(""));
+        Intent intent = new Intent(NPStringFog.decode("android.intent.action.VIEW"));
+        intent.setDataAndType(videoUri, NPStringFog.decode("video/*"));
+        intent.setPackage(NPStringFog.decode("com.mxtech.videoplayer.ad"));
         startActivity(intent);
     }
 
 
 
     private void playWithVlc(Uri videoUri) {
-        Intent intent = new Intent(NPStringFog.decode(""));
-        String packageName = NPStringFog.decode("");
+        Intent intent = new Intent(NPStringFog.decode("android.intent.action.VIEW"));
+        String packageName = NPStringFog.decode("org.videolan.vlc");
         intent.setPackage(packageName);
-        intent.setDataAndTypeAndNormalize(videoUri, NPStringFog.decode(""));
-        intent.setComponent(new ComponentName(packageName, NPStringFog.decode("")));
+        intent.setDataAndTypeAndNormalize(videoUri, NPStringFog.decode("video/*"));
+        intent.setComponent(new ComponentName(packageName, NPStringFog.decode("org.videolan.vlc.gui.video.VideoPlayerActivity")));
         startActivity(intent);
     }
 
@@ -177,7 +177,7 @@ public class OnDemandFragment extends BaseFragment implements ContentAdapter.Con
         viewModel = ViewModelProviders.of(this, viewModelFactory).get(ChannelViewModel.class);
         setupRecyclerView();
         observeContent();
-        defaultPlayer = Prefs.preferences.getInt(NPStringFog.decode(""), 1);
+        defaultPlayer = Prefs.preferences.getInt(NPStringFog.decode("ondemand_player"), 1);
 
     }
 
@@ -204,36 +204,36 @@ public class OnDemandFragment extends BaseFragment implements ContentAdapter.Con
             case 0:
                 Intent vlcIntent = new Intent(getActivity(), VodVlcActivity.class);
 
-                vlcIntent.putExtra(NPStringFog.decode(""),"");
-                vlcIntent.putExtra(NPStringFog.decode(""),contentAdapter.getItem(clickedItemIndex).getName());
-                vlcIntent.putExtra("",contentAdapter.getItem(clickedItemIndex).getLogoUrl());
-                vlcIntent.putExtra(NPStringFog.decode(""),buildStreamUrl(String.valueOf(contentAdapter.getItem(clickedItemIndex).getStreamId()),""));
+                vlcIntent.putExtra(NPStringFog.decode("stream_type"),"ondemand");
+                vlcIntent.putExtra(NPStringFog.decode("movie_name"),contentAdapter.getItem(clickedItemIndex).getName());
+                vlcIntent.putExtra("image_url",contentAdapter.getItem(clickedItemIndex).getLogoUrl());
+                vlcIntent.putExtra(NPStringFog.decode("video_url"),buildStreamUrl(String.valueOf(contentAdapter.getItem(clickedItemIndex).getStreamId()),".ts"));
                 startActivity(vlcIntent);
                 break;
             case 1:
 
                 Intent intent = new Intent(getActivity(), VodActivity.class);
                 intent.putExtra(NPStringFog.decode(""),"");
-                intent.putExtra(NPStringFog.decode(""),contentAdapter.getItem(clickedItemIndex).getName());
+                intent.putExtra(NPStringFog.decode("movie_name"),contentAdapter.getItem(clickedItemIndex).getName());
                 intent.putExtra("",contentAdapter.getItem(clickedItemIndex).getLogoUrl());
-                intent.putExtra(NPStringFog.decode(""),buildStreamUrl(String.valueOf(contentAdapter.getItem(clickedItemIndex).getStreamId()),""));
+                intent.putExtra(NPStringFog.decode("video_url"),buildStreamUrl(String.valueOf(contentAdapter.getItem(clickedItemIndex).getStreamId()),".ts"));
                 startActivity(intent);
                 break;
             case 2:
 
-                if (isAppInstalled(getActivity(),NPStringFog.decode(""))){
-                    Uri video = Uri.parse(buildStreamUrl(String.valueOf(contentAdapter.getItem(clickedItemIndex).getStreamId()),""));
+                if (isAppInstalled(getActivity(),NPStringFog.decode("com.mxtech.videoplayer.ad"))){
+                    Uri video = Uri.parse(buildStreamUrl(String.valueOf(contentAdapter.getItem(clickedItemIndex).getStreamId()),".ts"));
                     playWithMxPlayer(video);
                 }else{
-                    showPlayerDialog(getString(R.string.mx_player),NPStringFog.decode(""));                }
+                    showPlayerDialog(getString(R.string.mx_player),NPStringFog.decode("com.mxtech.videoplayer.ad"));                }
 
                 break;
             default:
-                if (isAppInstalled(getActivity(),NPStringFog.decode(""))){
-                    Uri vlcUri = Uri.parse(buildStreamUrl(String.valueOf(contentAdapter.getItem(clickedItemIndex).getStreamId()),""));
+                if (isAppInstalled(getActivity(),NPStringFog.decode("org.videolan.vlc"))){
+                    Uri vlcUri = Uri.parse(buildStreamUrl(String.valueOf(contentAdapter.getItem(clickedItemIndex).getStreamId()),".ts"));
                     playWithVlc(vlcUri);
                 }else{
-                    showPlayerDialog(getString(R.string.vlc_player),NPStringFog.decode(""));                }
+                    showPlayerDialog(getString(R.string.vlc_player),NPStringFog.decode("org.videolan.vlc"));                }
                 break;
 
         }
