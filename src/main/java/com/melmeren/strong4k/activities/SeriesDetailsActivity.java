@@ -182,7 +182,7 @@ public class SeriesDetailsActivity extends BaseActivity {
                 JSONArray episodesArray = object.getJSONArray(seasonKey);
                 Season season = new Season();
                 season.setSeasonNumber(seasonKey);
-                season.setName(NPStringFog.decode("") + seasonKey);
+                season.setName(NPStringFog.decode("Season ") + seasonKey);
                 for (int i = 0; i < episodesArray.length(); i++) {
                     JSONObject episodeObject = episodesArray.optJSONObject(i);
                     Episode episode = new Episode();

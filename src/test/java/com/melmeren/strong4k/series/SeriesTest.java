@@ -115,7 +115,7 @@ public class SeriesTest {
         assertEquals(List.of("Deep Sea", "2020", "Drama", "Bo", "Ada", "Under water."), texts);
         assertEquals(4.0f, ((RatingBar) details.findViewById(R.id.md_movie_rating)).getRating(), 0.01f);
         ListView seasons = details.findViewById(R.id.seasons_list);
-        assertEquals(List.of("1", "2"), List.of(((Season) seasons.getItemAtPosition(0)).getName(),
+        assertEquals(List.of("Season 1", "Season 2"), List.of(((Season) seasons.getItemAtPosition(0)).getName(),
                 ((Season) seasons.getItemAtPosition(1)).getName()));
         assertEquals(List.of("Dive 1", "Reef 2"), episodes(details));
         seasons.performItemClick(null, 1, 0);
