@@ -1,6 +1,7 @@
 package com.melmeren.strong4k.live;
 
 import static com.melmeren.strong4k.TestUtil.idleUntil;
+import static com.melmeren.strong4k.live.LiveScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,12 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.database.Cursor;
 import android.os.Looper;
 import android.view.KeyEvent;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.melmeren.strong4k.R;
@@ -21,7 +19,6 @@ import com.melmeren.strong4k.TestUtil;
 import com.melmeren.strong4k.activities.ExternalActivity;
 import com.melmeren.strong4k.database.AppDatabase;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 
@@ -92,14 +89,14 @@ public class ExternalActivityTest {
         install(MX);
         ExternalActivity activity = start();
         next(activity);
-        longClick(activity, 0);
-        menuButton(activity, R.id.btn_favorite).performClick();
-        longClick(activity, 1);
-        menuButton(activity, R.id.btn_lock).performClick();
+        longClick(activity, R.id.rv_channels, 0);
+        button(activity, "channelMenu", R.id.btn_favorite).performClick();
+        longClick(activity, R.id.rv_channels, 1);
+        button(activity, "channelMenu", R.id.btn_lock).performClick();
         enter(R.id.save_password, "12345", "12345"); // no password yet: the lock asks for one first
         assertEquals("12345", Prefs.getString("parental_password"));
-        menuButton(activity, R.id.btn_lock).performClick();
-        idleUntil(() -> query("SELECT streamId, favorite, locked FROM MediaTable ORDER BY streamId").equals("11:1:0 12:0:1"));
+        button(activity, "channelMenu", R.id.btn_lock).performClick();
+        idleUntil(() -> query(db, "SELECT streamId, favorite, locked FROM MediaTable ORDER BY streamId").equals("11:1:0 12:0:1"));
         ListView channels = activity.findViewById(R.id.rv_channels);
         idleUntil(() -> ((Channel) channels.getItemAtPosition(1)).isLocked()); // the list, not only the table
 
@@ -134,42 +131,10 @@ public class ExternalActivityTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
     }
 
-    private static void click(ExternalActivity activity, int list, int position) {
-        ListView view = activity.findViewById(list);
-        view.performItemClick(view.getAdapter().getView(position, null, view), position, 0);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
-    private static void longClick(ExternalActivity activity, int position) {
-        ListView view = activity.findViewById(R.id.rv_channels);
-        view.getOnItemLongClickListener().onItemLongClick(view, null, position, 0);
-    }
 
-    private static android.view.View menuButton(ExternalActivity activity, int id) throws Exception {
-        Field field = ExternalActivity.class.getDeclaredField("channelMenu");
-        field.setAccessible(true);
-        return ((PopupWindow) field.get(activity)).getContentView().findViewById(id);
-    }
 
-    // Types into the latest dialog's password fields and presses its button.
-    private static void enter(int buttonId, String... passwords) {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) dialog.findViewById(R.id.password)).setText(passwords[0]);
-        if (passwords.length > 1) ((EditText) dialog.findViewById(R.id.confirm_password)).setText(passwords[1]);
-        dialog.findViewById(buttonId).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
-    private String query(String sql) {
-        StringBuilder rows = new StringBuilder();
-        try (Cursor cursor = db.getOpenHelper().getReadableDatabase().query(sql)) {
-            while (cursor.moveToNext()) {
-                rows.append(rows.length() > 0 ? " " : "").append(cursor.getString(0));
-                for (int i = 1; i < cursor.getColumnCount(); i++) rows.append(":").append(cursor.getString(i));
-            }
-        }
-        return rows.toString();
-    }
 
     private static Channel channel(int streamId, String name) {
         Channel channel = new Channel();

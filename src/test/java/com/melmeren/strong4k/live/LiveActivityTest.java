@@ -1,18 +1,15 @@
 package com.melmeren.strong4k.live;
 
 import static com.melmeren.strong4k.TestUtil.idleUntil;
+import static com.melmeren.strong4k.live.LiveScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.database.Cursor;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 
@@ -41,7 +38,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stream.StreamRepository;
@@ -138,8 +134,8 @@ public class LiveActivityTest {
         button(activity, "channelPopup", R.id.btn_favorite).performClick();
         longClick(activity, R.id.rv_channels, 1);
         button(activity, "channelPopup", R.id.btn_lock).performClick();
-        assertEquals("11:1:0 12:0:0 21:0:0", query("SELECT streamId, favorite, locked FROM MediaTable ORDER BY streamId"));
-        assertEquals("11:1:1", query("SELECT itemId, favorite, type FROM Series"));
+        assertEquals("11:1:0 12:0:0 21:0:0", query(db, "SELECT streamId, favorite, locked FROM MediaTable ORDER BY streamId"));
+        assertEquals("11:1:1", query(db, "SELECT itemId, favorite, type FROM Series"));
 
         enter(R.id.save_password, "1234", "1234"); // no password yet: create one of at least 5 characters
         assertEquals(activity.getString(R.string.pass_only_5_digits), ShadowToast.getTextOfLatestToast());
@@ -164,7 +160,7 @@ public class LiveActivityTest {
         LiveActivity activity = start();
         longClick(activity, R.id.rv_packages, 1);
         button(activity, "categoryPopup", R.id.btn_lock).performClick();
-        idleUntil(() -> query("SELECT locked FROM Download WHERE categoryId = '1'").equals("1"));
+        idleUntil(() -> query(db, "SELECT locked FROM Download WHERE categoryId = '1'").equals("1"));
         longClick(activity, R.id.rv_packages, 1);
         button(activity, "categoryPopup", R.id.button_down).performClick();
         activity.finish();
@@ -201,54 +197,12 @@ public class LiveActivityTest {
                 + text(activity, R.id.channelName) + " " + text(activity, R.id.channelGroup));
     }
 
-    private static String text(LiveActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
-    private static void key(LiveActivity activity, int code) {
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
-    private static void click(LiveActivity activity, int list, int position) throws Exception {
-        ListView view = activity.findViewById(list);
-        idleUntil(() -> view.getCount() > position);
-        view.performItemClick(view.getAdapter().getView(position, null, view), position, 0);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
-    private static void longClick(LiveActivity activity, int list, int position) throws Exception {
-        ListView view = activity.findViewById(list);
-        idleUntil(() -> view.getCount() > position);
-        view.getOnItemLongClickListener().onItemLongClick(view, null, position, 0);
-    }
 
-    private static View button(LiveActivity activity, String popup, int id) throws Exception {
-        Field field = LiveActivity.class.getDeclaredField(popup);
-        field.setAccessible(true);
-        return ((android.widget.PopupWindow) field.get(activity)).getContentView().findViewById(id);
-    }
 
-    // Types into the latest dialog's password fields and presses its button.
-    private static void enter(int buttonId, String... passwords) {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) dialog.findViewById(R.id.password)).setText(passwords[0]);
-        if (passwords.length > 1) ((EditText) dialog.findViewById(R.id.confirm_password)).setText(passwords[1]);
-        dialog.findViewById(buttonId).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
-    private String query(String sql) {
-        StringBuilder rows = new StringBuilder();
-        try (Cursor cursor = db.getOpenHelper().getReadableDatabase().query(sql)) {
-            while (cursor.moveToNext()) {
-                StringBuilder row = new StringBuilder();
-                for (int i = 0; i < cursor.getColumnCount(); i++) row.append(i > 0 ? ":" : "").append(cursor.getString(i));
-                rows.append(rows.length() > 0 ? " " : "").append(row);
-            }
-        }
-        return rows.toString();
-    }
 
     private static Channel channel(int streamId, String name, String categoryId) {
         Channel channel = new Channel();

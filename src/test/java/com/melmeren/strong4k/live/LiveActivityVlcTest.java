@@ -1,18 +1,15 @@
 package com.melmeren.strong4k.live;
 
 import static com.melmeren.strong4k.TestUtil.idleUntil;
+import static com.melmeren.strong4k.live.LiveScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 
@@ -193,13 +190,7 @@ public class LiveActivityVlcTest {
     }
 
     private String flags() {
-        StringBuilder rows = new StringBuilder();
-        try (android.database.Cursor cursor = db.getOpenHelper().getReadableDatabase()
-                .query("SELECT streamId, favorite, locked FROM MediaTable WHERE categoryId = '1' ORDER BY streamId")) {
-            while (cursor.moveToNext()) rows.append(rows.length() > 0 ? " " : "").append(cursor.getString(0))
-                    .append(':').append(cursor.getString(1)).append(':').append(cursor.getString(2));
-        }
-        return rows.toString();
+        return query(db, "SELECT streamId, favorite, locked FROM MediaTable WHERE categoryId = '1' ORDER BY streamId");
     }
 
     private static LiveActivityVlc start() throws Exception {
@@ -228,42 +219,11 @@ public class LiveActivityVlcTest {
         return text(activity, R.id.channelNumber) + " " + text(activity, R.id.channelName) + " " + text(activity, R.id.channelGroup);
     }
 
-    private static String text(LiveActivityVlc activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
-    private static void key(LiveActivityVlc activity, int code) {
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
-    private static void click(LiveActivityVlc activity, int list, int position) throws Exception {
-        ListView view = activity.findViewById(list);
-        idleUntil(() -> view.getCount() > position);
-        view.performItemClick(view.getAdapter().getView(position, null, view), position, 0);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
-    private static void longClick(LiveActivityVlc activity, int list, int position) throws Exception {
-        ListView view = activity.findViewById(list);
-        idleUntil(() -> view.getCount() > position);
-        view.getOnItemLongClickListener().onItemLongClick(view, null, position, 0);
-    }
 
-    private static View button(LiveActivityVlc activity, String popup, int id) throws Exception {
-        Field field = LiveActivityVlc.class.getDeclaredField(popup);
-        field.setAccessible(true);
-        return ((PopupWindow) field.get(activity)).getContentView().findViewById(id);
-    }
 
-    // Types into the latest dialog's password fields and presses its button.
-    private static void enter(int buttonId, String... passwords) {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) dialog.findViewById(R.id.password)).setText(passwords[0]);
-        if (passwords.length > 1) ((EditText) dialog.findViewById(R.id.confirm_password)).setText(passwords[1]);
-        dialog.findViewById(buttonId).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private static Channel channel(int streamId, String name, String categoryId, boolean locked) {
         Channel channel = new Channel();
