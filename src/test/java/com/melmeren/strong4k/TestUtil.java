@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.view.View;
 
 import com.melmeren.strong4k.database.AppDatabase;
 
@@ -27,6 +28,12 @@ public final class TestUtil {
             if (System.currentTimeMillis() > deadline) throw new AssertionError("condition not met in 20 s");
             Thread.sleep(10);
         }
+    }
+
+    /** Clicks, then idles the main looper: Butterknife ignores clicks until a task there enables them again. */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**

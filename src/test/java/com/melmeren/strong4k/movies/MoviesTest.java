@@ -1,5 +1,6 @@
 package com.melmeren.strong4k.movies;
 
+import static com.melmeren.strong4k.TestUtil.click;
 import static com.melmeren.strong4k.TestUtil.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -84,6 +85,7 @@ public class MoviesTest {
                 new Movie("5", "Drama", 0), new Movie("6", "Comedy", 0), new Movie("latest", "Latest", 0))));
         SeriesRepository.create(db::getMovieDao).get().setUserData(List.of(movie(1, "The Boat", "5", "100"),
                 movie(2, "Funny Boat", "6", "300"), movie(3, "Drama Two", "5", "200")));
+        db.getInvalidationTracker().refreshVersionsSync(); // or the inserts' late notice re-runs a list the screen no longer shows
         Activity streams = Robolectric.buildActivity(StreamsActivity.class,
                 new Intent().putExtra("stream_type", "movies")).setup().get();
         RadioGroup categories = streams.findViewById(R.id.pac_content);
@@ -214,11 +216,6 @@ public class MoviesTest {
     }
 
     /** Butterknife's click listeners ignore clicks until the main looper runs the one that enables them again. */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static Intent player() {
         return new Intent().putExtra("movie_name", "The Boat").putExtra("image_url", "http://img/boat.jpg")
                 .putExtra("video_url", "http://panel/movie/anna/s3cret/201.mkv").putExtra("stream_type", "movie");

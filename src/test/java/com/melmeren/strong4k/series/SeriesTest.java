@@ -1,5 +1,6 @@
 package com.melmeren.strong4k.series;
 
+import static com.melmeren.strong4k.TestUtil.click;
 import static com.melmeren.strong4k.TestUtil.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -157,11 +158,6 @@ public class SeriesTest {
     }
 
     /** Butterknife's click listeners ignore clicks until the main looper runs the one that enables them again. */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private SeriesDetailsActivity openDetails() throws Exception {
         server.enqueue(new MockResponse().setBody(INFO));
         SeriesDetailsActivity details = Robolectric.buildActivity(SeriesDetailsActivity.class,

@@ -1,5 +1,6 @@
 package com.melmeren.strong4k.settings;
 
+import static com.melmeren.strong4k.TestUtil.click;
 import static com.melmeren.strong4k.TestUtil.idleUntil;
 import static com.melmeren.strong4k.TestUtil.loggedIn;
 import static org.junit.Assert.assertEquals;
@@ -59,11 +60,6 @@ public class SettingsTest {
     }
 
     /** Butterknife's debounced click listeners take clicks again once the main looper has run. */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private SettingsActivity open(int menuItem) {
         SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         ((NavigationView) activity.findViewById(R.id.settings_navigation)).getMenu().performIdentifierAction(menuItem, 0);
