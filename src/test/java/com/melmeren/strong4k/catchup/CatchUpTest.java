@@ -62,6 +62,7 @@ public class CatchUpTest {
             RecyclerView grid = streams.findViewById(R.id.movies_list_recycler);
             idleUntil(() -> names(grid).equals(List.of("News", "Films")));
             idleUntil(() -> grid.findViewHolderForAdapterPosition(1) != null);
+            assertTrue(grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.movie_name).getHeight() > 0);
 
             String before = start();
             grid.findViewHolderForAdapterPosition(1).itemView.performClick();

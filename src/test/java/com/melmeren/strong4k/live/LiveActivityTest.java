@@ -3,12 +3,14 @@ package com.melmeren.strong4k.live;
 import static com.melmeren.strong4k.TestUtil.idleUntil;
 import static com.melmeren.strong4k.live.LiveScreens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import androidx.appcompat.widget.SearchView;
@@ -144,6 +146,8 @@ public class LiveActivityTest {
         button(activity, "channelPopup", R.id.btn_lock).performClick();
         ListView channels = activity.findViewById(R.id.rv_channels);
         idleUntil(() -> ((Channel) channels.getItemAtPosition(1)).isLocked()); // the list, not only the table
+        for (int[] mark : new int[][] {{0, R.id.iv_channel_fav}, {1, R.id.iv_channel_lock}}) // the marks can be seen
+            assertNotNull(((ImageView) channels.getAdapter().getView(mark[0], null, channels).findViewById(mark[1])).getDrawable());
 
         click(activity, R.id.rv_channels, 1);
         enter(R.id.enter_password, "54321");

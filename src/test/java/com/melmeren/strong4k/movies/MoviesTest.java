@@ -101,6 +101,9 @@ public class MoviesTest {
         idleUntil(() -> names(grid).equals(List.of("The Boat", "Funny Boat")));
 
         idleUntil(() -> grid.findViewHolderForAdapterPosition(1) != null);
+        View tile = grid.findViewHolderForAdapterPosition(1).itemView; // the catch-up tiles' fit keeps the full poster here
+        assertEquals(List.of(180, true), List.of(tile.findViewById(R.id.iv_poster).getHeight(),
+                tile.findViewById(R.id.movie_name).getHeight() > 0));
         grid.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent details = shadowOf(streams).getNextStartedActivity();
         assertEquals(MovieDetailsActivity.class.getName(), details.getComponent().getClassName());
