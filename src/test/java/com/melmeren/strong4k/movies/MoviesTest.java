@@ -85,7 +85,6 @@ public class MoviesTest {
                 new Movie("5", "Drama", 0), new Movie("6", "Comedy", 0), new Movie("latest", "Latest", 0))));
         SeriesRepository.create(db::getMovieDao).get().setUserData(List.of(movie(1, "The Boat", "5", "100"),
                 movie(2, "Funny Boat", "6", "300"), movie(3, "Drama Two", "5", "200")));
-        db.getInvalidationTracker().refreshVersionsSync(); // or the inserts' late notice re-runs a list the screen no longer shows
         Activity streams = Robolectric.buildActivity(StreamsActivity.class,
                 new Intent().putExtra("stream_type", "movies")).setup().get();
         RadioGroup categories = streams.findViewById(R.id.pac_content);
@@ -93,9 +92,9 @@ public class MoviesTest {
 
         idleUntil(() -> names(grid).equals(List.of("The Boat", "Drama Two")));  // the first category is checked
         assertEquals(4, categories.getChildCount());
-        categories.check(0);
+        TestUtil.click(categories.getChildAt(0)); // pressed: RadioGroup.check() would also re-pick the old category
         idleUntil(() -> names(grid).equals(List.of("The Boat", "Funny Boat", "Drama Two")));
-        categories.check(3);
+        TestUtil.click(categories.getChildAt(3));
         idleUntil(() -> names(grid).equals(List.of("Funny Boat", "Drama Two", "The Boat")));
         ((SearchView) streams.findViewById(R.id.search_view)).setQuery("boat", true);
         idleUntil(() -> names(grid).equals(List.of("The Boat", "Funny Boat")));
