@@ -92,9 +92,9 @@ public class MoviesTest {
 
         idleUntil(() -> names(grid).equals(List.of("The Boat", "Drama Two")));  // the first category is checked
         assertEquals(4, categories.getChildCount());
-        TestUtil.click(categories.getChildAt(0)); // pressed: RadioGroup.check() would also re-pick the old category
+        click(categories.getChildAt(0)); // pressed: RadioGroup.check() would also re-pick the old category
         idleUntil(() -> names(grid).equals(List.of("The Boat", "Funny Boat", "Drama Two")));
-        TestUtil.click(categories.getChildAt(3));
+        click(categories.getChildAt(3));
         idleUntil(() -> names(grid).equals(List.of("Funny Boat", "Drama Two", "The Boat")));
         ((SearchView) streams.findViewById(R.id.search_view)).setQuery("boat", true);
         idleUntil(() -> names(grid).equals(List.of("The Boat", "Funny Boat")));
@@ -103,7 +103,7 @@ public class MoviesTest {
         View tile = grid.findViewHolderForAdapterPosition(1).itemView; // the catch-up tiles' fit keeps the full poster here
         assertEquals(List.of(180, true), List.of(tile.findViewById(R.id.iv_poster).getHeight(),
                 tile.findViewById(R.id.movie_name).getHeight() > 0));
-        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+        tile.performClick();
         Intent details = shadowOf(streams).getNextStartedActivity();
         assertEquals(MovieDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("2", details.getStringExtra("movie_id"));

@@ -92,9 +92,9 @@ public class SeriesTest {
         idleUntil(() -> series.getAllSeries().getValue() != null && series.getSeriesByCategory() != null
                 && series.getSeriesByCategory().getValue() != null);
         assertEquals(1, categories.getCheckedRadioButtonId());
-        TestUtil.click(categories.getChildAt(2));
+        click(categories.getChildAt(2));
         idleUntil(() -> names(grid).equals(List.of("Sea Jokes")));
-        TestUtil.click(categories.getChildAt(0));
+        click(categories.getChildAt(0));
         idleUntil(() -> names(grid).equals(List.of("Deep Sea", "Sea Jokes", "Drama Two")));
         ((SearchView) streams.findViewById(R.id.search_view)).setQuery("sea", true);
         idleUntil(() -> names(grid).equals(List.of("Deep Sea", "Sea Jokes")));
