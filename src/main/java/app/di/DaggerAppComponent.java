@@ -885,6 +885,7 @@ public final class DaggerAppComponent implements AppComponent {
     @Override
     public AppComponentBuilder appModule(AppModule module) {
       this.appModule = Preconditions.checkNotNull(module);
+      this.dataModule = module;
       return this;
     }
   }

@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -365,6 +366,10 @@ public class MainActivity extends AppCompatActivity implements MovieAdapter.Movi
             @Override
             public void onError(Throwable e) {
                 e.getLocalizedMessage();
+                Prefs.putLong(NPStringFog.decode("next_sync"), 0L);
+                Toast.makeText(MainActivity.this, getString(R.string.load_failed), Toast.LENGTH_LONG).show();
+                mainLayout.setVisibility(View.VISIBLE);
+                loadingLayout.setVisibility(View.GONE);
             }
 
             @Override

@@ -167,6 +167,8 @@ public class SplashScreen extends BaseActivity {
             @Override
             public void onFailure(@NonNull Call<ActivateResponse> call, @NonNull Throwable t) {
                 String tmsg = t.getLocalizedMessage();
+                showToast(getString(R.string.not_online));
+                showContent();
             }
         });
     }
@@ -362,6 +364,9 @@ public class SplashScreen extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         String msg = e.getLocalizedMessage();
+                        Prefs.putLong(obfuse.NPStringFog.decode("next_sync"), 0L);
+                        showToast(getString(R.string.load_failed));
+                        showContent();
                     }
 
                     @Override

@@ -39,6 +39,7 @@ public class PlayerFragment extends Fragment {
     private List<String> sourceNames = new ArrayList<>();
 
     private void setupSpinners() {
+        sourceNames.clear();
         sourceNames.add(NPStringFog.decode("VLC"));
         sourceNames.add(NPStringFog.decode("ExoPlayer"));
         sourceNames.add(NPStringFog.decode("MX Player"));

@@ -30,6 +30,7 @@ import com.melmeren.strong4k.database.AppDatabase;
 
 import utils.Prefs;
 import utils.ApiUrls;
+import utils.RequestQueueHelper;
 import helper.UpdateDownloader;
 
 import java.util.HashMap;
@@ -186,11 +187,12 @@ public class UserSettingsFragment extends Fragment {
     @OnClick(R.id.check_update)
     public void checkUpdate() {
         String url = ApiUrls.updateUrl;
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        RequestQueueHelper queue = RequestQueueHelper.getInstance(getActivity());
 
         Response.Listener<String> listener = new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                if (!isAdded()) return; // the user left the settings screen
                 if (response != null) {
                     try {
                         JSONObject json = new JSONObject(response);
@@ -237,6 +239,7 @@ public class UserSettingsFragment extends Fragment {
                     } catch (JSONException e) {
                         e.getMessage();
                         e.printStackTrace( );
+                        showToast(getString(R.string.update_check_failed));
                     }
                 }
             }
@@ -244,6 +247,7 @@ public class UserSettingsFragment extends Fragment {
         Response.ErrorListener errorListener = new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (isAdded()) showToast(getString(R.string.update_check_failed));
             }
         };
 

@@ -39,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSystem;
+import org.robolectric.shadows.ShadowToast;
 
 import utils.Prefs;
 
@@ -158,6 +159,26 @@ public class HomeTest {
         RecyclerView movies = main.findViewById(R.id.rv_latest_movies);
         idleUntil(() -> movies.getChildCount() == 1);
         assertEquals("New Film", ((TextView) movies.getChildAt(0).findViewById(R.id.movie_name)).getText().toString());
+    }
+
+    @Test
+    public void aFailedDailyLoadShowsTheErrorAndTheLoginAgain() throws Exception {
+        lists.remove("get_series");
+        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+        splash.checkDailyRefresh();
+        idleUntil(() -> splash.getString(R.string.load_failed).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.VISIBLE, splash.findViewById(R.id.activation_layout).getVisibility());
+        assertFalse(splash.isFinishing());
+    }
+
+    @Test
+    public void aFailedSyncShowsTheErrorAndHomeAgain() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, loadThroughSplash()).setup().get();
+        lists.remove("get_series");
+        main.findViewById(R.id.lil_sync).performClick();
+        idleUntil(() -> main.getString(R.string.load_failed).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.main_content).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.loading).getVisibility());
     }
 
     @Test

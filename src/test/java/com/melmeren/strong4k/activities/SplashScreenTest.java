@@ -82,6 +82,17 @@ public class SplashScreenTest {
     }
 
     @Test
+    public void anUnreachablePanelShowsTheLoginAgain() throws Exception {
+        ApiUrls.host = "http://localhost:1/";
+        SplashScreen splash = start(PackageManager.PERMISSION_GRANTED);
+        ((EditText) splash.findViewById(R.id.username_editText)).setText("anna");
+        ((EditText) splash.findViewById(R.id.password_editText)).setText("s3cret");
+        splash.findViewById(R.id.activate_btn).performClick();
+        TestUtil.idleUntil(() -> splash.getString(R.string.not_online).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.VISIBLE, splash.findViewById(R.id.activation_layout).getVisibility());
+    }
+
+    @Test
     public void activateWithAnEmptyFieldDoesNothing() {
         SplashScreen splash = start(PackageManager.PERMISSION_GRANTED);
         ((EditText) splash.findViewById(R.id.username_editText)).setText("anna");

@@ -31,6 +31,7 @@ import com.melmeren.strong4k.fragment.PlayerFragment;
 import com.melmeren.strong4k.fragment.UserSettingsFragment;
 
 import java.util.Collections;
+import java.util.concurrent.TimeUnit;
 
 import model.Category;
 import okhttp3.mockwebserver.MockResponse;
@@ -178,6 +179,21 @@ public class SettingsTest {
         DownloadManager dm = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
         assertEquals(server.url("/strong4k-1.1.apk").toString(), shadowOf(shadowOf(dm).getRequest(0)).getUri().toString());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        server.shutdown();
+    }
+
+    @Test
+    public void anUpdateAnswerAfterLeavingTheSettingsIsDropped() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setBody("{\"update_code\":\"1\",\"url\":\"\"}").setBodyDelay(300, TimeUnit.MILLISECONDS));
+        ApiUrls.updateUrl = server.url("/update").toString();
+        SettingsActivity activity = open(R.id.menu_user_settings);
+        click(activity.findViewById(R.id.check_update));
+        server.takeRequest();
+        ((NavigationView) activity.findViewById(R.id.settings_navigation)).getMenu().performIdentifierAction(R.id.menu_player, 0); // the user moves on
+        activity.getSupportFragmentManager().executePendingTransactions();
+        for (int i = 0; i < 100; i++, Thread.sleep(10)) shadowOf(Looper.getMainLooper()).idle(); // the answer arrives
+        assertNull(ShadowDialog.getLatestDialog());
         server.shutdown();
     }
 }
