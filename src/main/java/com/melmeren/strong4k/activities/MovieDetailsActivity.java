@@ -240,6 +240,8 @@ public class MovieDetailsActivity extends BaseActivity {
 
     @OnClick({R.id.md_play_btn})
     public void playStream() {
+        // no stream until the movie info has come
+        if (streamUrl == null) return;
         Intent intent;
         String playerPackage;
         int playerType = Prefs.preferences.getInt(NPStringFog.decode("movies_player"), 1);

@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.ViewModelProviders;
@@ -126,6 +127,7 @@ public class SeriesDetailsActivity extends BaseActivity {
         Request<JSONObject> jsonObjectRequest = new JsonObjectRequest(0, requestUrl, null, this::populateDetails, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Toast.makeText(SeriesDetailsActivity.this, getResources().getString(R.string.failed_series_info), Toast.LENGTH_SHORT).show();
             }
         });
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));

@@ -83,6 +83,7 @@ public class VodVlcActivity extends base.BaseActivity {
     private final static String EMPTY_STRING = "";
     private Runnable hideControlsTask, seekTask;
     private long durationMillis;
+    private MediaPlayer.EventListener playbackListener;
 
     private void hideLoading() {
         if(loadingProgress.getVisibility() == View.VISIBLE) {
@@ -111,6 +112,8 @@ public class VodVlcActivity extends base.BaseActivity {
         mediaPlayer.setEventListener(new MediaPlayer.EventListener() {
             @Override
             public void onEvent(MediaPlayer.Event event) {
+                // the player keeps one listener: this one also hands the event to the buffering and error handling
+                playbackListener.onEvent(event);
 
                 if (event.getSeekable()) {
                     long currentDuration, currentPosition;
@@ -188,7 +191,7 @@ public class VodVlcActivity extends base.BaseActivity {
 
     private void startPlayback() {
         Uri uri = Uri.parse(videoUrl);
-        mediaPlayer.setEventListener(new MediaPlayer.EventListener() {
+        playbackListener = new MediaPlayer.EventListener() {
             @Override
             public void onEvent(MediaPlayer.Event event) {
 
@@ -213,13 +216,13 @@ public class VodVlcActivity extends base.BaseActivity {
                     case MediaPlayer.Event.EncounteredError:
                         mediaPlayer.stop();
                         hideLoading();
-                        Toast.makeText(VodVlcActivity.this, NPStringFog.decode(""), Toast.LENGTH_LONG).show();
+                        Toast.makeText(VodVlcActivity.this, NPStringFog.decode("Playback failed"), Toast.LENGTH_LONG).show();
                         break;
                     default:
                         break;
                 }
             }
-        });
+        };
         Media media = new Media(libVlc, uri);
         mediaPlayer.setMedia(media);
         mediaPlayer.play();
@@ -360,13 +363,16 @@ public class VodVlcActivity extends base.BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        // onPause/onStop detached the video views: the picture needs them again
+        if (!vlcVout.areViewsAttached())
+            attachVideoViews();
         mediaPlayer.play();
 
     }
 
     @OnClick
     public void onRewClicked() {
-        long currentPosition = streamType.equals(NPStringFog.decode("ondemand")) ? durationMillis : mediaPlayer.getLength();
+        long currentPosition = mediaPlayer.getTime();
         long timeJump = streamType.equals(NPStringFog.decode("ondemand")) ? 120000 : 10000;
         if (currentPosition > timeJump)
             mediaPlayer.setTime(mediaPlayer.getTime() - timeJump);

@@ -85,8 +85,10 @@ public class MoviesFragment extends BaseFragment implements MovieAdapter.MovieIt
             public boolean onQueryTextSubmit(String query) {
                 if (!query.isEmpty()) {
 
+                    // one search observed at a time, for as long as the fragment lives
+                    if (movieViewModel.getSearchResults() != null) movieViewModel.getSearchResults().removeObservers(MoviesFragment.this);
                     movieViewModel.searchMovies(query);
-                    movieViewModel.getSearchResults().observe(getActivity(), new Observer<List<Movie2>>() {
+                    movieViewModel.getSearchResults().observe(MoviesFragment.this, new Observer<List<Movie2>>() {
                         @Override
                         public void onChanged(List<Movie2> movies) {
                             movieAdapter.setMovies(movies);
@@ -179,7 +181,7 @@ public class MoviesFragment extends BaseFragment implements MovieAdapter.MovieIt
             }
         });
         if (categories.size() > 0) {
-            radioGroup.check(1);
+            radioGroup.check(0);
             radioGroup.requestFocus();
         }
     }

@@ -140,7 +140,7 @@ public class OnDemandFragment extends BaseFragment implements ContentAdapter.Con
 
     private void observeContent(){
         viewModel.loadInitial();
-        viewModel.getChannels().observe(this, new Observer<List<Channel>>() {
+        viewModel.getChannels().observe(getViewLifecycleOwner(), new Observer<List<Channel>>() {
             @Override
             public void onChanged(@Nullable List<Channel> content) {
                 contentAdapter.setItems(content);

@@ -94,9 +94,11 @@ public class SeriesFragment extends BaseFragment implements SeriesAdapter.Series
             @Override
             public boolean onQueryTextSubmit(String text) {
                 if (!text.isEmpty()) {
+                    // one search observed at a time, for as long as the fragment lives
+                    if (seriesViewModel.getSearchResults() != null) seriesViewModel.getSearchResults().removeObservers(SeriesFragment.this);
                     seriesViewModel.search(text);
                     //observe for changes
-                    seriesViewModel.getSearchResults().observe(getActivity(), new Observer<List<Series>>() {
+                    seriesViewModel.getSearchResults().observe(SeriesFragment.this, new Observer<List<Series>>() {
                         @Override
                         public void onChanged(@Nullable List<Series> series) {
                             seriesAdapter.setSeries(series);
@@ -178,7 +180,7 @@ public class SeriesFragment extends BaseFragment implements SeriesAdapter.Series
         });
 
         if (categories.size() > 0) {
-            radioGroup.check(1);
+            radioGroup.check(0);
             radioGroup.requestFocus();
         }
     }

@@ -3,6 +3,8 @@ package com.melmeren.strong4k.movies;
 import static com.melmeren.strong4k.TestUtil.click;
 import static com.melmeren.strong4k.TestUtil.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -32,6 +34,7 @@ import com.melmeren.strong4k.adapter.MovieAdapter;
 import com.melmeren.strong4k.database.AppDatabase;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -90,10 +93,10 @@ public class MoviesTest {
         RadioGroup categories = streams.findViewById(R.id.pac_content);
         RecyclerView grid = streams.findViewById(R.id.rv_movies);
 
-        idleUntil(() -> names(grid).equals(List.of("The Boat", "Drama Two")));  // the first category is checked
-        assertEquals(4, categories.getChildCount());
-        click(categories.getChildAt(0)); // pressed: RadioGroup.check() would also re-pick the old category
-        idleUntil(() -> names(grid).equals(List.of("The Boat", "Funny Boat", "Drama Two")));
+        idleUntil(() -> names(grid).equals(List.of("The Boat", "Funny Boat", "Drama Two")));  // the first category is checked
+        assertEquals(List.of(4, 0), List.of(categories.getChildCount(), categories.getCheckedRadioButtonId()));
+        click(categories.getChildAt(1)); // pressed: RadioGroup.check() would also re-pick the old category
+        idleUntil(() -> names(grid).equals(List.of("The Boat", "Drama Two")));
         click(categories.getChildAt(3));
         idleUntil(() -> names(grid).equals(List.of("Funny Boat", "Drama Two", "The Boat")));
         ((SearchView) streams.findViewById(R.id.search_view)).setQuery("boat", true);
@@ -131,10 +134,17 @@ public class MoviesTest {
     }
 
     @Test
-    public void detailsToastWhenThePanelFails() throws Exception {
+    public void detailsToastWhenThePanelFailsAndPlayHasNoStreamToHandOver() throws Exception {
         server.enqueue(new MockResponse().setResponseCode(500));
-        Robolectric.buildActivity(MovieDetailsActivity.class, new Intent().putExtra("movie_id", "201")).setup();
+        MovieDetailsActivity details = Robolectric.buildActivity(MovieDetailsActivity.class,
+                new Intent().putExtra("movie_id", "201")).setup().get();
         idleUntil(() -> "Failed to load the movie info".equals(ShadowToast.getTextOfLatestToast()));
+        PackageInfo installed = new PackageInfo();
+        installed.packageName = "com.mxtech.videoplayer.ad";
+        shadowOf(details.getPackageManager()).installPackage(installed);
+        Prefs.editor.putInt("movies_player", 2).commit();
+        click(details.findViewById(R.id.md_play_btn));
+        assertNull(shadowOf(details).getNextStartedActivity());
     }
 
     @Test
@@ -176,9 +186,7 @@ public class MoviesTest {
     public void vlcPlayerPreparesItsUrlPausesAndGivesCatchUpItsTimeline() throws Exception {
         ActivityController<VodVlcActivity> controller = Robolectric.buildActivity(VodVlcActivity.class, player());
         VodVlcActivity vlc = controller.setup().get();
-        Field field = VodVlcActivity.class.getDeclaredField("mediaPlayer");
-        field.setAccessible(true);
-        org.videolan.libvlc.MediaPlayer mediaPlayer = (org.videolan.libvlc.MediaPlayer) field.get(vlc);
+        org.videolan.libvlc.MediaPlayer mediaPlayer = mediaPlayer(vlc);
         assertEquals("http://panel/movie/anna/s3cret/201.mkv", mediaPlayer.getMedia().getUri().toString());
         assertEquals("The Boat", ((TextView) vlc.findViewById(R.id.md_movie_name)).getText().toString());
         click(vlc.findViewById(R.id.exo_pause));
@@ -188,6 +196,28 @@ public class MoviesTest {
         // catch-up: the fixed 23-hour timeline instead of the player's length
         VodVlcActivity catchUp = Robolectric.buildActivity(VodVlcActivity.class, player().putExtra("stream_type", "ondemand")).setup().get();
         assertEquals(23 * 3600 * 1000, ((SeekBar) catchUp.findViewById(R.id.seekbar)).getMax());
+    }
+
+    @Test
+    @Config(shadows = DisplaySurfaceView.class)
+    public void vlcPlayerShowsBufferingAndErrorsAndItsPictureAfterTheUserComesBack() throws Exception {
+        ActivityController<VodVlcActivity> controller = Robolectric.buildActivity(VodVlcActivity.class, player());
+        VodVlcActivity vlc = controller.setup().get();
+        org.videolan.libvlc.MediaPlayer mediaPlayer = mediaPlayer(vlc);
+        Method event = mediaPlayer.getClass().getSuperclass().getDeclaredMethod("dispatchEventFromNative",
+                int.class, long.class, long.class, float.class, String.class);  // as LibVLC reports its events
+        event.setAccessible(true);
+        event.invoke(mediaPlayer, org.videolan.libvlc.MediaPlayer.Event.Buffering, 0L, 0L, 40f, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, vlc.findViewById(R.id.loading).getVisibility());
+        event.invoke(mediaPlayer, org.videolan.libvlc.MediaPlayer.Event.EncounteredError, 0L, 0L, 0f, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of(View.GONE, "Playback failed"), List.of(vlc.findViewById(R.id.loading).getVisibility(),
+                ShadowToast.getTextOfLatestToast()));
+
+        controller.pause().stop().restart().resume();
+        assertTrue(mediaPlayer.getVLCVout().areViewsAttached());
+        controller.pause().stop().destroy();
     }
 
     @Test
@@ -221,6 +251,12 @@ public class MoviesTest {
     private static Intent player() {
         return new Intent().putExtra("movie_name", "The Boat").putExtra("image_url", "http://img/boat.jpg")
                 .putExtra("video_url", "http://panel/movie/anna/s3cret/201.mkv").putExtra("stream_type", "movie");
+    }
+
+    private static org.videolan.libvlc.MediaPlayer mediaPlayer(VodVlcActivity vlc) throws Exception {
+        Field field = VodVlcActivity.class.getDeclaredField("mediaPlayer");
+        field.setAccessible(true);
+        return (org.videolan.libvlc.MediaPlayer) field.get(vlc);
     }
 
     private static MovieDetailsActivity openDetails() throws Exception {

@@ -3,6 +3,7 @@ package com.melmeren.strong4k.series;
 import static com.melmeren.strong4k.TestUtil.click;
 import static com.melmeren.strong4k.TestUtil.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,6 +17,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -88,22 +90,37 @@ public class SeriesTest {
 
         SeriesViewModel series = ViewModelProviders.of(streams.getSupportFragmentManager().getFragments().get(0))
                 .get(SeriesViewModel.class);
-        // all series, then the first category, which is checked (the two lists may land in either order)
-        idleUntil(() -> series.getAllSeries().getValue() != null && series.getSeriesByCategory() != null
-                && series.getSeriesByCategory().getValue() != null);
-        assertEquals(1, categories.getCheckedRadioButtonId());
+        // all series: the first category, "all", is checked
+        idleUntil(() -> names(grid).equals(List.of("Deep Sea", "Sea Jokes", "Drama Two")));
+        assertEquals(0, categories.getCheckedRadioButtonId());
         click(categories.getChildAt(2));
         idleUntil(() -> names(grid).equals(List.of("Sea Jokes")));
         click(categories.getChildAt(0));
         idleUntil(() -> names(grid).equals(List.of("Deep Sea", "Sea Jokes", "Drama Two")));
+        ((SearchView) streams.findViewById(R.id.search_view)).setQuery("deep", true);
+        idleUntil(() -> names(grid).equals(List.of("Deep Sea")));
+        LiveData<List<Series>> firstSearch = series.getSearchResults();
         ((SearchView) streams.findViewById(R.id.search_view)).setQuery("sea", true);
         idleUntil(() -> names(grid).equals(List.of("Deep Sea", "Sea Jokes")));
+        assertFalse(firstSearch.hasObservers());  // the new search replaced it
 
         idleUntil(() -> grid.findViewHolderForAdapterPosition(1) != null);
         grid.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent details = shadowOf(streams).getNextStartedActivity();
         assertEquals(SeriesDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("202", details.getStringExtra("series_id"));
+    }
+
+    @Test
+    public void aSingleCategoryIsChecked() throws Exception {
+        AppDatabase db = AppDatabase.getInstance(RuntimeEnvironment.getApplication());
+        EpgRepository.create(db::getEpisodeDao).get().setOnDemand(new ArrayList<>(List.of(new OnDemand("all", "All", 0))));
+        CategoryRepository.create(db::getSeriesDao).get().setSeries(List.of(series(1, "Deep Sea", "7")));
+        StreamsActivity streams = Robolectric.buildActivity(StreamsActivity.class,
+                new Intent().putExtra("stream_type", "series")).setup().get();
+        RadioGroup categories = streams.findViewById(R.id.pac_content);
+        idleUntil(() -> categories.getChildCount() == 1 && names(streams.findViewById(R.id.rv_movies)).equals(List.of("Deep Sea")));
+        assertEquals(0, categories.getCheckedRadioButtonId());
     }
 
     @Test
