@@ -200,7 +200,7 @@ public class ExternalActivity extends BaseActivity {
                 search_key.setText(searchInput);
 
                 if ((Integer.parseInt(searchInput)) - 1 > (channelAdapter.getCount() - 1))
-                    search_key.setText(NPStringFog.decode(""));
+                    search_key.setText(searchInput = NPStringFog.decode(""));
                 else startSearchTimer();
 
                 return true;
@@ -211,7 +211,7 @@ public class ExternalActivity extends BaseActivity {
                 searchInput = searchInput + NPStringFog.decode("1");
                 search_key.setText(searchInput);
                 if ((Integer.parseInt(searchInput)) - 1 > (channelAdapter.getCount() - 1))
-                    search_key.setText(NPStringFog.decode(""));
+                    search_key.setText(searchInput = NPStringFog.decode(""));
                 else startSearchTimer();
 
                 return true;
@@ -222,7 +222,7 @@ public class ExternalActivity extends BaseActivity {
                 searchInput = searchInput + NPStringFog.decode("2");
                 search_key.setText(searchInput);
                 if ((Integer.parseInt(searchInput)) - 1 > (channelAdapter.getCount() - 1))
-                    search_key.setText(NPStringFog.decode(""));
+                    search_key.setText(searchInput = NPStringFog.decode(""));
                 else startSearchTimer();
 
                 return true;
@@ -233,7 +233,7 @@ public class ExternalActivity extends BaseActivity {
                 searchInput = searchInput + NPStringFog.decode("3");
                 search_key.setText(searchInput);
                 if ((Integer.parseInt(searchInput)) - 1 > (channelAdapter.getCount() - 1))
-                    search_key.setText(NPStringFog.decode(""));
+                    search_key.setText(searchInput = NPStringFog.decode(""));
                 else startSearchTimer();
 
                 return true;
@@ -244,7 +244,7 @@ public class ExternalActivity extends BaseActivity {
                 searchInput = searchInput + NPStringFog.decode("4");
                 search_key.setText(searchInput);
                 if ((Integer.parseInt(searchInput)) - 1 > (channelAdapter.getCount() - 1))
-                    search_key.setText(NPStringFog.decode(""));
+                    search_key.setText(searchInput = NPStringFog.decode(""));
                 else startSearchTimer();
                 return true;
             } else if (KeyEvent.KEYCODE_5 == event.getKeyCode() && !isMenuVisible()) {
@@ -254,7 +254,7 @@ public class ExternalActivity extends BaseActivity {
                 searchInput = searchInput + NPStringFog.decode("5");
                 search_key.setText(searchInput);
                 if ((Integer.parseInt(searchInput)) - 1 > (channelAdapter.getCount() - 1))
-                    search_key.setText(NPStringFog.decode(""));
+                    search_key.setText(searchInput = NPStringFog.decode(""));
                 else startSearchTimer();
                 return true;
             } else if (KeyEvent.KEYCODE_6 == event.getKeyCode() && !isMenuVisible()) {
@@ -264,7 +264,7 @@ public class ExternalActivity extends BaseActivity {
                 searchInput = searchInput + NPStringFog.decode("6");
                 search_key.setText(searchInput);
                 if ((Integer.parseInt(searchInput)) - 1 > (channelAdapter.getCount() - 1))
-                    search_key.setText(NPStringFog.decode(""));
+                    search_key.setText(searchInput = NPStringFog.decode(""));
                 else startSearchTimer();
                 return true;
             } else if (KeyEvent.KEYCODE_7 == event.getKeyCode() && !isMenuVisible()) {
@@ -274,7 +274,7 @@ public class ExternalActivity extends BaseActivity {
                 searchInput = searchInput + NPStringFog.decode("7");
                 search_key.setText(searchInput);
                 if ((Integer.parseInt(searchInput)) - 1 > (channelAdapter.getCount() - 1))
-                    search_key.setText(NPStringFog.decode(""));
+                    search_key.setText(searchInput = NPStringFog.decode(""));
                 else startSearchTimer();
                 return true;
             } else if (KeyEvent.KEYCODE_8 == event.getKeyCode() && !isMenuVisible()) {
@@ -284,7 +284,7 @@ public class ExternalActivity extends BaseActivity {
                 searchInput = searchInput + NPStringFog.decode("8");
                 search_key.setText(searchInput);
                 if ((Integer.parseInt(searchInput)) - 1 > (channelAdapter.getCount() - 1))
-                    search_key.setText(NPStringFog.decode(""));
+                    search_key.setText(searchInput = NPStringFog.decode(""));
                 else startSearchTimer();
                 return true;
             } else if (KeyEvent.KEYCODE_9 == event.getKeyCode() && !isMenuVisible()) {
@@ -294,7 +294,7 @@ public class ExternalActivity extends BaseActivity {
                 searchInput = searchInput + NPStringFog.decode("9");
                 search_key.setText(searchInput);
                 if ((Integer.parseInt(searchInput)) - 1 > (channelAdapter.getCount() - 1))
-                    search_key.setText(NPStringFog.decode(""));
+                    search_key.setText(searchInput = NPStringFog.decode(""));
                 else startSearchTimer();
                 return true;
             }
@@ -308,9 +308,10 @@ public class ExternalActivity extends BaseActivity {
 
     // Plays the typed channel number once a few one-second ticks have passed
     private void submitSearchNumber() {
+        if (searchInput.isEmpty()) return; // the number was played or cleared: this timer ends
         if (searchPressCount > 3 && !searchInput.isEmpty()) {
             int pos = Integer.parseInt(searchInput) - 1;
-            if (pos < channelAdapter.getCount()) {
+            if (pos >= 0 && pos < channelAdapter.getCount()) {
                 search_key.setVisibility(View.GONE);
                 channelIndex = pos;
                 playChannel(channelIndex);
@@ -357,6 +358,7 @@ public class ExternalActivity extends BaseActivity {
     }
 
     private void startSearchTimer() {
+        handler.removeCallbacks(searchRunnable); // one timer: the latest digit restarts it
         searchPressCount = 0;
         searchRunnable = this::submitSearchNumber;
         searchRunnable.run();
@@ -380,6 +382,7 @@ public class ExternalActivity extends BaseActivity {
                     promptPasswordForChannel(channel, position);
                 }
             } catch (Exception ignored) {
+                showToast(getString(R.string.error_generic));
             }
         }
     }
@@ -413,7 +416,7 @@ public class ExternalActivity extends BaseActivity {
                     public void onChanged(List<Channel> channels) {
                         channelAdapter.setChannels(channels);
                         channelsRV.setSelectionAfterHeaderView();
-                        channelsRV.setNextFocusLeftId(categoryIndex);
+                        channelsRV.setNextFocusLeftId(packagesRV.getId());
                         channelsRV.requestFocus();
 
                         if (firstLoad) {
@@ -430,7 +433,7 @@ public class ExternalActivity extends BaseActivity {
                     public void onChanged(List<Channel> channels) {
                         channelAdapter.setChannels(channels);
                         channelsRV.setSelectionAfterHeaderView();
-                        channelsRV.setNextFocusLeftId(categoryIndex);
+                        channelsRV.setNextFocusLeftId(packagesRV.getId());
                         channelsRV.requestFocus();
                         if (firstLoad) {
                             playChannel(channelIndex);
@@ -488,7 +491,7 @@ public class ExternalActivity extends BaseActivity {
         } else {
             categoryLockButton.setText(getResources().getString(R.string.add_lock));
         }
-        categoryLockButton.setOnClickListener(e -> onCategoryLockClicked(position, e));
+        categoryLockButton.setOnClickListener(e -> onCategoryLockClicked(switchPosition[0], e));
     }
 
     private void showChannelMenu(Channel channel) {
@@ -910,6 +913,12 @@ public class ExternalActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacks(searchRunnable); // a number typed just before leaving plays nothing
     }
 
     private void showDownloadDialog(String name, String packagename) {

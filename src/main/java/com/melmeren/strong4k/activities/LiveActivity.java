@@ -158,6 +158,7 @@ public class LiveActivity extends BaseActivity {
     private Handler handler = new Handler();
     private ChannelOrderViewModel channelOrderViewModel;
     private boolean initialLoad = true;
+    private Channel playingChannel;
 
     static {
         cookieManager.setCookiePolicy(CookiePolicy.ACCEPT_ORIGINAL_SERVER);
@@ -518,10 +519,11 @@ public class LiveActivity extends BaseActivity {
     }
 
     private void selectChannelByNumber() {
+        if (numberInput.isEmpty()) return; // the number was played or cleared: this timer ends
 
         if (numberInputCount > 3 && !numberInput.isEmpty()) {
             int channelNumber = Integer.parseInt(numberInput) - 1;
-            if (channelNumber < channelAdapter.getCount()) {
+            if (channelNumber >= 0 && channelNumber < channelAdapter.getCount()) {
                 search_key.setVisibility(View.GONE);
                 channelIndex = channelNumber;
                 onChannelChanged();
@@ -536,6 +538,7 @@ public class LiveActivity extends BaseActivity {
     }
 
     private void startNumberSelection() {
+        handler.removeCallbacks(numberSelectRunnable); // one timer: the latest digit restarts it
         numberInputCount = 0;
         numberSelectRunnable = () -> selectChannelByNumber();
         numberSelectRunnable.run();
@@ -738,7 +741,7 @@ public class LiveActivity extends BaseActivity {
 
         categoryLockButton.setText(categoryAdapter.getCategory(position).isLocked() ? getResources().getString(R.string.remove_lock) : getResources().getString(R.string.add_lock));
 
-        categoryLockButton.setOnClickListener(view -> onCategoryLockClick(position, view));
+        categoryLockButton.setOnClickListener(view -> onCategoryLockClick(currentIndex[0], view));
 
     }
 
@@ -887,6 +890,7 @@ public class LiveActivity extends BaseActivity {
                         int userInput = (Integer.parseInt(numberInput) - 1);
                         if (userInput > (channelAdapter.getCount() - 1)) {
                             search_key.setText(NPStringFog.decode(""));
+                            numberInput = NPStringFog.decode("");
                         } else {
                             startNumberSelection();
                         }
@@ -903,6 +907,7 @@ public class LiveActivity extends BaseActivity {
                         int userInput = (Integer.parseInt(numberInput) - 1);
                         if (userInput > (channelAdapter.getCount() - 1)) {
                             search_key.setText(NPStringFog.decode(""));
+                            numberInput = NPStringFog.decode("");
                         } else {
                             startNumberSelection();
                         }
@@ -919,6 +924,7 @@ public class LiveActivity extends BaseActivity {
                         int userInput = (Integer.parseInt(numberInput) - 1);
                         if (userInput > (channelAdapter.getCount() - 1)) {
                             search_key.setText(NPStringFog.decode(""));
+                            numberInput = NPStringFog.decode("");
                         } else {
                             startNumberSelection();
                         }
@@ -935,6 +941,7 @@ public class LiveActivity extends BaseActivity {
                         int userInput = (Integer.parseInt(numberInput) - 1);
                         if (userInput > (channelAdapter.getCount() - 1)) {
                             search_key.setText(NPStringFog.decode(""));
+                            numberInput = NPStringFog.decode("");
                         } else {
                             startNumberSelection();
                         }
@@ -951,6 +958,7 @@ public class LiveActivity extends BaseActivity {
                         int userInput = (Integer.parseInt(numberInput) - 1);
                         if (userInput > (channelAdapter.getCount() - 1)) {
                             search_key.setText(NPStringFog.decode(""));
+                            numberInput = NPStringFog.decode("");
                         } else {
                             startNumberSelection();
                         }
@@ -967,6 +975,7 @@ public class LiveActivity extends BaseActivity {
                         int userInput = (Integer.parseInt(numberInput) - 1);
                         if (userInput > (channelAdapter.getCount() - 1)) {
                             search_key.setText(NPStringFog.decode(""));
+                            numberInput = NPStringFog.decode("");
                         } else {
                             startNumberSelection();
                         }
@@ -983,6 +992,7 @@ public class LiveActivity extends BaseActivity {
                         int userInput = (Integer.parseInt(numberInput) - 1);
                         if (userInput > (channelAdapter.getCount() - 1)) {
                             search_key.setText(NPStringFog.decode(""));
+                            numberInput = NPStringFog.decode("");
                         } else {
                             startNumberSelection();
                         }
@@ -999,6 +1009,7 @@ public class LiveActivity extends BaseActivity {
                         int userInput = (Integer.parseInt(numberInput) - 1);
                         if (userInput > (channelAdapter.getCount() - 1)) {
                             search_key.setText(NPStringFog.decode(""));
+                            numberInput = NPStringFog.decode("");
                         } else {
                             startNumberSelection();
                         }
@@ -1015,6 +1026,7 @@ public class LiveActivity extends BaseActivity {
                         int userInput = (Integer.parseInt(numberInput) - 1);
                         if (userInput > (channelAdapter.getCount() - 1)) {
                             search_key.setText(NPStringFog.decode(""));
+                            numberInput = NPStringFog.decode("");
                         } else {
                             startNumberSelection();
                         }
@@ -1031,6 +1043,7 @@ public class LiveActivity extends BaseActivity {
                         int userInput = (Integer.parseInt(numberInput) - 1);
                         if (userInput > (channelAdapter.getCount() - 1)) {
                             search_key.setText(NPStringFog.decode(""));
+                            numberInput = NPStringFog.decode("");
                         } else {
                             startNumberSelection();
                         }
@@ -1049,6 +1062,10 @@ public class LiveActivity extends BaseActivity {
     @Override
     public void onStart() {
         super.onStart();
+        // onStop released the player: coming back plays the channel that played
+        if (player == null && playingChannel != null) {
+            playChannel(playingChannel);
+        }
         if (Util.SDK_INT > 23) {
             if (playerView != null) {
                 playerView.onResume();
@@ -1081,10 +1098,12 @@ public class LiveActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null); // no number, EPG or banner timer runs once the screen is gone
     }
 
     private void loadChannels(String categoryId) {
         boolean loadAll = categoryId.equals(NPStringFog.decode("all"));
+        channelViewModel.getAllChannels().removeObservers(this); // one observer of the channel list at a time
         try {
             if (loadAll) {
                 channelViewModel.loadAllChannels();
@@ -1093,7 +1112,7 @@ public class LiveActivity extends BaseActivity {
                     public void onChanged(List<Channel> channels) {
                         channelAdapter.setChannels(channels);
                         channelsRV.setSelectionAfterHeaderView();
-                        channelsRV.setNextFocusLeftId(categoryIndex);
+                        channelsRV.setNextFocusLeftId(packagesRV.getId());
                         channelsRV.requestFocus(); // Get focus on channel list
                         if (initialLoad) {
                             selectChannel(channelIndex);
@@ -1108,7 +1127,7 @@ public class LiveActivity extends BaseActivity {
                     public void onChanged(List<Channel> channels) {
                         channelAdapter.setChannels(channels);
                         channelsRV.setSelectionAfterHeaderView();
-                        channelsRV.setNextFocusLeftId(categoryIndex);
+                        channelsRV.setNextFocusLeftId(packagesRV.getId());
                         channelsRV.requestFocus(); // Get focus on channel list
                         if (initialLoad) {
                             selectChannel(channelIndex);
@@ -1123,6 +1142,7 @@ public class LiveActivity extends BaseActivity {
     }
 
     private void playChannel(Channel channel) {
+        playingChannel = channel;
         releasePlayer();
         if (player == null) {
             String url = channel.getStreamId().toString() + NPStringFog.decode(".ts");
@@ -1325,6 +1345,7 @@ public class LiveActivity extends BaseActivity {
             public boolean onQueryTextSubmit(String query) {
                 if (!query.isEmpty()) {
                     channelViewModel.setSearchQuery(query);
+                    channelViewModel.getSearchResults().removeObservers(LiveActivity.this);
                     channelViewModel.getSearchResults().observe(LiveActivity.this, new Observer<List<Channel>>() {
                         @Override
                         public void onChanged(List<Channel> channels) {

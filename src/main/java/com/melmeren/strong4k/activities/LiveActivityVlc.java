@@ -94,6 +94,7 @@ public class LiveActivityVlc extends BaseActivity {
     private String channelNumberInput = NPStringFog.decode("");
     private int keyPressCount;
     private boolean firstLoad = true;
+    private boolean played; // a channel has played (a locked one only after its password)
 
     // --- Handlers & timers ---
     private Handler handler = new Handler();
@@ -169,6 +170,7 @@ public class LiveActivityVlc extends BaseActivity {
                 String stored = Prefs.getString(NPStringFog.decode("parental_password"));
                 if (!input.isEmpty() && input.equals(stored)) {
                     mediaPlayer.play(Uri.parse(ApiUrls.buildStreamUrl(NPStringFog.decode("live"), channelAdapter.getChannel(index).getStreamId() + NPStringFog.decode(".ts"))));
+                    played = true;
                     showChannelInfo(index);
                     hideMenu();
                     channelNumberInput = NPStringFog.decode("");
@@ -390,6 +392,7 @@ public class LiveActivityVlc extends BaseActivity {
         });
         media = new Media(libVlc, videoUri);
         mediaPlayer.setMedia(media);
+        media.release(); // the player holds its own reference
         playChannelAt(channelIndex);
         attachVideoOutput();
     }
@@ -417,12 +420,13 @@ public class LiveActivityVlc extends BaseActivity {
 
     /** Apply numeric channel input if sensible, else reset. */
     private void applyChannelNumber() {
+        if (channelNumberInput.isEmpty()) return; // the number was played or cleared: this timer ends
         if (keyPressCount <= 3 || channelNumberInput.isEmpty()) {
             scheduleNumberCommit();
             return;
         }
         int pos = Integer.parseInt(channelNumberInput) - 1;
-        if (pos < channelAdapter.getCount()) {
+        if (pos >= 0 && pos < channelAdapter.getCount()) {
             search_key.setVisibility(View.GONE);
             channelIndex = pos;
             onChannelSelectionChanged();
@@ -501,6 +505,7 @@ public class LiveActivityVlc extends BaseActivity {
 
     /** Start a new delayed commit of the typed channel number. */
     private void startNumberEntry() {
+        handler.removeCallbacks(pendingRunnable); // one timer: the latest digit restarts it
         keyPressCount = 0;
         pendingRunnable = () -> applyChannelNumber();
         pendingRunnable.run();
@@ -519,7 +524,9 @@ public class LiveActivityVlc extends BaseActivity {
                 hideMenu();
                 media = new Media(libVlc, url);
                 mediaPlayer.setMedia(media);
+                media.release(); // the player holds its own reference
                 mediaPlayer.play();
+                played = true;
                 channelNumberInput = NPStringFog.decode("");
                 if (isSearchVisible()) {
                     hideSearch();
@@ -548,7 +555,7 @@ public class LiveActivityVlc extends BaseActivity {
                     @Override public void onChanged(List<Channel> channelList) {
                         channelAdapter.setChannels(channelList);
                         channelsRV.setSelectionAfterHeaderView();
-                        channelsRV.setNextFocusLeftId(categoryIndex);
+                        channelsRV.setNextFocusLeftId(packagesRV.getId());
                         channelsRV.requestFocus();
                         if (firstLoad) {
                             try {
@@ -565,7 +572,7 @@ public class LiveActivityVlc extends BaseActivity {
                 @Override public void onChanged(List<Channel> channelList) {
                     channelAdapter.setChannels(channelList);
                     channelsRV.setSelectionAfterHeaderView();
-                    channelsRV.setNextFocusLeftId(categoryIndex);
+                    channelsRV.setNextFocusLeftId(packagesRV.getId());
                     channelsRV.requestFocus();
                     if (firstLoad) {
                         try {
@@ -652,7 +659,7 @@ public class LiveActivityVlc extends BaseActivity {
 
         // Set the click listener for the lock button.
         this.categoryLockButton.setOnClickListener((view) -> {
-            this.onCategoryLockClicked(pos, view);
+            this.onCategoryLockClicked(categoryPos[0], view);
         });
     }
 
@@ -950,6 +957,8 @@ public class LiveActivityVlc extends BaseActivity {
     public void onDestroy() {
         // Call the superclass's onDestroy method.
         super.onDestroy();
+        // A number typed or a banner shown just before leaving needs its timer no more.
+        handler.removeCallbacksAndMessages(null);
         // Release all VLC resources if the media player exists.
         if (mediaPlayer != null) {
             mediaPlayer.release();
@@ -1060,11 +1069,16 @@ public class LiveActivityVlc extends BaseActivity {
 
     /**
      * Standard Android lifecycle method. Called when the activity starts.
+     * Coming back, attaches the video output that onStop detached and plays again what played.
      */
     @Override
     protected void onStart() {
         // Call the superclass's onStart method.
         super.onStart();
+        if (media != null) {
+            attachVideoOutput();
+            if (played) mediaPlayer.play();
+        }
     }
 
 
@@ -1210,6 +1224,7 @@ public class LiveActivityVlc extends BaseActivity {
                 this.search_key.setText(this.channelNumberInput);
                 if (Integer.parseInt(this.channelNumberInput) - 1 > channelAdapter.getCount() - 1) {
                     this.search_key.setText(blank);
+                    this.channelNumberInput = blank;
                 } else {
                     this.startNumberEntry();
                 }
@@ -1224,6 +1239,7 @@ public class LiveActivityVlc extends BaseActivity {
                 this.search_key.setText(this.channelNumberInput);
                 if (Integer.parseInt(this.channelNumberInput) - 1 > channelAdapter.getCount() - 1) {
                     this.search_key.setText(blank);
+                    this.channelNumberInput = blank;
                 } else {
                     this.startNumberEntry();
                 }
@@ -1238,6 +1254,7 @@ public class LiveActivityVlc extends BaseActivity {
                 this.search_key.setText(this.channelNumberInput);
                 if (Integer.parseInt(this.channelNumberInput) - 1 > channelAdapter.getCount() - 1) {
                     this.search_key.setText(blank);
+                    this.channelNumberInput = blank;
                 } else {
                     this.startNumberEntry();
                 }
@@ -1252,6 +1269,7 @@ public class LiveActivityVlc extends BaseActivity {
                 this.search_key.setText(this.channelNumberInput);
                 if (Integer.parseInt(this.channelNumberInput) - 1 > channelAdapter.getCount() - 1) {
                     this.search_key.setText(blank);
+                    this.channelNumberInput = blank;
                 } else {
                     this.startNumberEntry();
                 }
@@ -1266,6 +1284,7 @@ public class LiveActivityVlc extends BaseActivity {
                 this.search_key.setText(this.channelNumberInput);
                 if (Integer.parseInt(this.channelNumberInput) - 1 > channelAdapter.getCount() - 1) {
                     this.search_key.setText(blank);
+                    this.channelNumberInput = blank;
                 } else {
                     this.startNumberEntry();
                 }
@@ -1280,6 +1299,7 @@ public class LiveActivityVlc extends BaseActivity {
                 this.search_key.setText(this.channelNumberInput);
                 if (Integer.parseInt(this.channelNumberInput) - 1 > channelAdapter.getCount() - 1) {
                     this.search_key.setText(blank);
+                    this.channelNumberInput = blank;
                 } else {
                     this.startNumberEntry();
                 }
@@ -1294,6 +1314,7 @@ public class LiveActivityVlc extends BaseActivity {
                 this.search_key.setText(this.channelNumberInput);
                 if (Integer.parseInt(this.channelNumberInput) - 1 > channelAdapter.getCount() - 1) {
                     this.search_key.setText(blank);
+                    this.channelNumberInput = blank;
                 } else {
                     this.startNumberEntry();
                 }
@@ -1308,6 +1329,7 @@ public class LiveActivityVlc extends BaseActivity {
                 this.search_key.setText(this.channelNumberInput);
                 if (Integer.parseInt(this.channelNumberInput) - 1 > channelAdapter.getCount() - 1) {
                     this.search_key.setText(blank);
+                    this.channelNumberInput = blank;
                 } else {
                     this.startNumberEntry();
                 }
@@ -1322,6 +1344,7 @@ public class LiveActivityVlc extends BaseActivity {
                 this.search_key.setText(this.channelNumberInput);
                 if (Integer.parseInt(this.channelNumberInput) - 1 > channelAdapter.getCount() - 1) {
                     this.search_key.setText(blank);
+                    this.channelNumberInput = blank;
                 } else {
                     this.startNumberEntry();
                 }
@@ -1336,6 +1359,7 @@ public class LiveActivityVlc extends BaseActivity {
                 this.search_key.setText(this.channelNumberInput);
                 if (Integer.parseInt(this.channelNumberInput) - 1 > channelAdapter.getCount() - 1) {
                     this.search_key.setText(blank);
+                    this.channelNumberInput = blank;
                 } else {
                     this.startNumberEntry();
                 }

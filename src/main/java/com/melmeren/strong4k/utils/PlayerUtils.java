@@ -44,6 +44,15 @@ public final class PlayerUtils {
         DialogInterface.OnDismissListener onDismissListener;
 
         @Override
+        public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            if (trackSelector == null) { // recreated by the system without its player: nothing to show
+                setShowsDialog(false);
+                dismissAllowingStateLoss();
+            }
+        }
+
+        @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
             return new TrackSelectionDialogBuilder(requireContext(), "Tracks", trackSelector, selectableRenderer(trackSelector)).build();
         }

@@ -3,12 +3,14 @@ package com.melmeren.strong4k.live;
 import static com.melmeren.strong4k.TestUtil.idleUntil;
 import static com.melmeren.strong4k.live.LiveScreens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.ListView;
@@ -19,6 +21,7 @@ import com.melmeren.strong4k.TestUtil;
 import com.melmeren.strong4k.activities.ExternalActivity;
 import com.melmeren.strong4k.database.AppDatabase;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 
@@ -107,6 +110,41 @@ public class ExternalActivityTest {
         click(activity, R.id.rv_channels, 1);
         enter(R.id.enter_password, "12345");
         assertPlayer(next(activity), "12", MX);
+    }
+
+    @Test
+    public void numbersPastTheListAreClearedAndANumberPlaysOnce4sAfterItsLastDigit() throws Exception {
+        install(MX);
+        ExternalActivity activity = start();
+        next(activity);
+        for (int i = 0; i < 11; i++) key(activity, KeyEvent.KEYCODE_9); // past the two channels: cleared each time
+        key(activity, KeyEvent.KEYCODE_0); // there is no channel 0
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        key(activity, KeyEvent.KEYCODE_1);
+        key(activity, KeyEvent.KEYCODE_9);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        Field handler = ExternalActivity.class.getDeclaredField("handler");
+        handler.setAccessible(true);
+        assertFalse(((Handler) handler.get(activity)).hasMessages(0)); // no timer left running
+        key(activity, KeyEvent.KEYCODE_0);
+        key(activity, KeyEvent.KEYCODE_2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertPlayer(next(activity), "12", MX);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(((Handler) handler.get(activity)).hasMessages(0));
+    }
+
+    @Test
+    public void theLockOfACategoryMovedInItsMenuLocksThatCategory() throws Exception {
+        Prefs.putString("parental_password", "12345");
+        ExternalActivity activity = start();
+        longClick(activity, R.id.rv_packages, 1);
+        button(activity, "categoryMenu", R.id.button_up).performClick();
+        button(activity, "categoryMenu", R.id.btn_lock).performClick();
+        idleUntil(() -> !query(db, "SELECT categoryId FROM Download WHERE locked = 1").isEmpty());
+        assertEquals("1", query(db, "SELECT categoryId FROM Download WHERE locked = 1"));
     }
 
     private static ExternalActivity start() throws Exception {

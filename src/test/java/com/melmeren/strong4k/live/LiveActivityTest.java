@@ -4,6 +4,7 @@ import static com.melmeren.strong4k.TestUtil.idleUntil;
 import static com.melmeren.strong4k.live.LiveScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import com.google.android.exoplayer2.source.MediaSource;
 import com.melmeren.strong4k.R;
 import com.melmeren.strong4k.TestUtil;
 import com.melmeren.strong4k.activities.LiveActivity;
+import com.melmeren.strong4k.utils.PlayerUtils;
 import com.melmeren.strong4k.database.AppDatabase;
 
 import java.lang.reflect.Field;
@@ -39,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -176,6 +179,31 @@ public class LiveActivityTest {
         click(restarted, R.id.rv_packages, 2);
         enter(R.id.enter_password, "00000");
         assertEquals("Wrong password", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void numbersPastTheListAreClearedAndComingBackPlaysTheChannelAgain() throws Exception {
+        ActivityController<LiveActivity> controller = Robolectric.buildActivity(LiveActivity.class).setup();
+        LiveActivity activity = controller.get();
+        idleUntil(() -> playing(activity) != null);
+        for (int i = 0; i < 11; i++) key(activity, KeyEvent.KEYCODE_9); // past the two channels: cleared each time
+        key(activity, KeyEvent.KEYCODE_0); // there is no channel 0
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        key(activity, KeyEvent.KEYCODE_2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(live + "12.ts", playing(activity));
+        controller.pause().stop();
+        assertNull(playing(activity)); // released
+        controller.restart().resume();
+        assertEquals(live + "12.ts", playing(activity));
+    }
+
+    @Test
+    public void aTrackDialogRecreatedWithoutItsPlayerCloses() throws Exception {
+        LiveActivity activity = start();
+        new PlayerUtils.TrackSelectionDialog().show(activity.getSupportFragmentManager(), "tracks"); // as the system recreates it
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("tracks"));
     }
 
     private LiveActivity start() throws Exception {

@@ -184,6 +184,22 @@ public class LiveActivityVlcTest {
         assertEquals("News", ((Category) ((ListView) restarted.findViewById(R.id.rv_packages)).getItemAtPosition(2)).getName());
     }
 
+    @Test
+    public void numbersPastTheListAreClearedAndComingBackAttachesTheVideoAgain() throws Exception {
+        ActivityController<LiveActivityVlc> controller = Robolectric.buildActivity(LiveActivityVlc.class).setup();
+        LiveActivityVlc activity = controller.get();
+        idleUntil(() -> playing(activity) != null);
+        for (int i = 0; i < 11; i++) key(activity, KeyEvent.KEYCODE_9); // past the two channels: cleared each time
+        key(activity, KeyEvent.KEYCODE_0); // there is no channel 0
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        key(activity, KeyEvent.KEYCODE_2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(live + "12.ts", playing(activity));
+        controller.pause().stop();
+        controller.restart().resume();
+        assertTrue(player(activity).getVLCVout().areViewsAttached());
+    }
+
     private void channels(boolean firstLocked) {
         StreamRepository.create(db::getChannelDao).get().setChannels(List.of(channel(11, "BBC News", "1", firstLocked),
                 channel(12, "CNN", "1", false), channel(21, "Sport HD", "2", false)));
