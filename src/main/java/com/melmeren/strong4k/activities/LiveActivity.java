@@ -538,7 +538,8 @@ public class LiveActivity extends BaseActivity {
     }
 
     private void startNumberSelection() {
-        handler.removeCallbacks(numberSelectRunnable); // one timer: the latest digit restarts it
+        // one timer: a later digit restarts it (its first digit leaves the banner's hide timer in this slot)
+        if (numberInput.length() > 1) handler.removeCallbacks(numberSelectRunnable);
         numberInputCount = 0;
         numberSelectRunnable = () -> selectChannelByNumber();
         numberSelectRunnable.run();

@@ -505,7 +505,8 @@ public class LiveActivityVlc extends BaseActivity {
 
     /** Start a new delayed commit of the typed channel number. */
     private void startNumberEntry() {
-        handler.removeCallbacks(pendingRunnable); // one timer: the latest digit restarts it
+        // one timer: a later digit restarts it (its first digit leaves the banner's hide timer in this slot)
+        if (channelNumberInput.length() > 1) handler.removeCallbacks(pendingRunnable);
         keyPressCount = 0;
         pendingRunnable = () -> applyChannelNumber();
         pendingRunnable.run();
