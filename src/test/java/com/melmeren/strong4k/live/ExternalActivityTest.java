@@ -117,9 +117,7 @@ public class ExternalActivityTest {
         install(MX);
         ExternalActivity activity = start();
         next(activity);
-        for (int i = 0; i < 11; i++) key(activity, KeyEvent.KEYCODE_9); // past the two channels: cleared each time
-        key(activity, KeyEvent.KEYCODE_0); // there is no channel 0
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        numbersThatPlayNothing(activity);
         key(activity, KeyEvent.KEYCODE_1);
         key(activity, KeyEvent.KEYCODE_9);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));

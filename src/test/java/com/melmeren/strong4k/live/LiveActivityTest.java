@@ -186,9 +186,7 @@ public class LiveActivityTest {
         ActivityController<LiveActivity> controller = Robolectric.buildActivity(LiveActivity.class).setup();
         LiveActivity activity = controller.get();
         idleUntil(() -> playing(activity) != null);
-        for (int i = 0; i < 11; i++) key(activity, KeyEvent.KEYCODE_9); // past the two channels: cleared each time
-        key(activity, KeyEvent.KEYCODE_0); // there is no channel 0
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        numbersThatPlayNothing(activity);
         key(activity, KeyEvent.KEYCODE_2);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(live + "12.ts", playing(activity));

@@ -18,6 +18,7 @@ import com.melmeren.strong4k.R;
 import com.melmeren.strong4k.database.AppDatabase;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -32,6 +33,13 @@ final class LiveScreens {
     static void key(Activity activity, int code) {
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    // Numbers past the two channels (cleared at each digit) and 0, then the wait a number would take to play.
+    static void numbersThatPlayNothing(Activity activity) {
+        for (int i = 0; i < 11; i++) key(activity, KeyEvent.KEYCODE_9);
+        key(activity, KeyEvent.KEYCODE_0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
     }
 
     static void click(Activity activity, int list, int position) throws Exception {
