@@ -75,7 +75,7 @@ import com.melmeren.strong4k.QuickPlayerApp;
 import com.melmeren.strong4k.R;
 import com.melmeren.strong4k.adapter.LiveAdapter;
 import com.melmeren.strong4k.adapter.LiveCatAdapter;
-import com.melmeren.strong4k.remote.RetroConfection;
+import com.melmeren.strong4k.remote.RetrofitClient;
 import com.melmeren.strong4k.utils.PlayerUtils;
 
 import viewmodel.ViewModelFactory;
@@ -382,7 +382,7 @@ public class LiveActivity extends BaseActivity {
         AndroidInjection.inject(this);
         ButterKnife.bind(this);
         // Set the api service
-        apiService = RetroConfection.getRetrofit().create(ApiService.class);
+        apiService = RetrofitClient.getRetrofit().create(ApiService.class);
         // Install the shared cookie manager as the default handler
         if (CookieHandler.getDefault() != cookieManager) {
             CookieHandler.setDefault(cookieManager);

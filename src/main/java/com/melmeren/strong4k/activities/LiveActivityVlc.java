@@ -42,7 +42,7 @@ import com.bumptech.glide.Glide;
 import com.melmeren.strong4k.R;
 import com.melmeren.strong4k.adapter.LiveAdapter;
 import com.melmeren.strong4k.adapter.LiveCatAdapter;
-import com.melmeren.strong4k.remote.RetroConfection;
+import com.melmeren.strong4k.remote.RetrofitClient;
 
 import dagger.android.AndroidInjection;
 import base.BaseActivity;
@@ -902,7 +902,7 @@ public class LiveActivityVlc extends BaseActivity {
         ButterKnife.bind(this);
 
         // Get the API service interface from the configured Retrofit instance.
-        epgApi = RetroConfection.getRetrofit().create(ApiService.class);
+        epgApi = RetrofitClient.getRetrofit().create(ApiService.class);
 
         // Initialize the cookie handler for network requests.
         if (CookieHandler.getDefault() != cookieManager) {

@@ -32,7 +32,7 @@ import butterknife.OnFocusChange;
 import com.melmeren.strong4k.R;
 import com.melmeren.strong4k.adapter.MovieAdapter;
 import com.melmeren.strong4k.adapter.SeriesAdapter;
-import com.melmeren.strong4k.remote.RetroConfection;
+import com.melmeren.strong4k.remote.RetrofitClient;
 
 import combine.CombineFunction;
 
@@ -501,7 +501,7 @@ public class MainActivity extends AppCompatActivity implements MovieAdapter.Movi
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
         AndroidInjection.inject(this);
-        apiService = RetroConfection.getRetrofit().create(ApiService.class);
+        apiService = RetrofitClient.getRetrofit().create(ApiService.class);
 
         updateAccountValid();
 

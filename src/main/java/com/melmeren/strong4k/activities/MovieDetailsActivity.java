@@ -24,7 +24,7 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.melmeren.strong4k.R;
-import com.melmeren.strong4k.remote.RetroConfection;
+import com.melmeren.strong4k.remote.RetrofitClient;
 
 import base.BaseActivity;
 import user.ChannelOrderViewModel;
@@ -220,7 +220,7 @@ public class MovieDetailsActivity extends BaseActivity {
         AndroidInjection.inject(this);
         ButterKnife.bind(this);
         this.viewModel = ViewModelProviders.of(this, viewModelFactory).get(ChannelOrderViewModel.class);
-        this.movieApi = RetroConfection.getRetrofit().create(ApiService.class);
+        this.movieApi = RetrofitClient.getRetrofit().create(ApiService.class);
         applyIntentExtras();
     }
 

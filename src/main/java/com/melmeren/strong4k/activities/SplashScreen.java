@@ -29,7 +29,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.melmeren.strong4k.R;
-import com.melmeren.strong4k.remote.RetroConfection;
+import com.melmeren.strong4k.remote.RetrofitClient;
 
 import base.BaseActivity;
 import combine.CombineFunction;
@@ -239,7 +239,7 @@ public class SplashScreen extends BaseActivity {
         ButterKnife.bind(this);
         AndroidInjection.inject(this);
 
-        apiService = RetroConfection.getRetrofit().create(ApiService.class);
+        apiService = RetrofitClient.getRetrofit().create(ApiService.class);
 
         channelViewModel = ViewModelProviders.of(this, viewModelFactory).get(ChannelViewModel.class);
         categoryViewModel = ViewModelProviders.of(this, viewModelFactory).get(CategoryViewModel.class);

@@ -62,7 +62,7 @@ public class HomeDataSyncTest {
         Prefs.putString("password", "s3cret");
 
         // MainActivity.loadHomeData's zip
-        ApiService apiService = RetroConfection.getRetrofit().create(ApiService.class);
+        ApiService apiService = RetrofitClient.getRetrofit().create(ApiService.class);
         HomeData[] result = new HomeData[1];
         Observable.zip(apiService.getMovieCategories(ApiUrls.listUrl("get_vod_categories")), apiService.getChannels(ApiUrls.listUrl("get_live_streams")),
                 apiService.getMovies(ApiUrls.listUrl("get_vod_streams")), apiService.getSeries(ApiUrls.listUrl("get_series")),

@@ -9,7 +9,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 import utils.ApiUrls;
 
 /** The app's one Retrofit: its calls take whole URLs (ApiUrls), Gson reads the answers, RxJava2 zips the lists. */
-public class RetroConfection {
+public class RetrofitClient {
     private static Retrofit retrofit;
 
     public static synchronized Retrofit getRetrofit() {
