@@ -50,5 +50,5 @@ public interface ApiService {
 
     /** get_series_categories */
     @GET
-    Observable<List<OnDemand>> getOnDemand(@Url String url);
+    Observable<List<OnDemand>> getSeriesCategories(@Url String url);
 }

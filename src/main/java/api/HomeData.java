@@ -13,16 +13,16 @@ import model.Series;
 public class HomeData {
     private final List<Channel> channels;
     private final List<Category> categories;
-    private final List<Movie2> userData;
+    private final List<Movie2> vodStreams;
     private final List<Movie> movies;
     private final List<Series> series;
     private final List<OnDemand> onDemand;
 
-    public HomeData(List<Channel> channels, List<Category> categories, List<Movie2> userData,
+    public HomeData(List<Channel> channels, List<Category> categories, List<Movie2> vodStreams,
                     List<Movie> movies, List<Series> series, List<OnDemand> onDemand) {
         this.channels = channels;
         this.categories = categories;
-        this.userData = userData;
+        this.vodStreams = vodStreams;
         this.movies = movies;
         this.series = series;
         this.onDemand = onDemand;
@@ -39,8 +39,8 @@ public class HomeData {
     }
 
     /** VOD streams. */
-    public List<Movie2> getUserData() {
-        return userData;
+    public List<Movie2> getVodStreams() {
+        return vodStreams;
     }
 
     /** VOD categories. */

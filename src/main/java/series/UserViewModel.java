@@ -16,7 +16,7 @@ public class UserViewModel extends ViewModel {
     public static final String LATEST = "latest";
 
     private final SeriesDao seriesDao;
-    private LiveData<Movie2> user;
+    private LiveData<Movie2> latestMovie;
     private LiveData<List<Movie2>> movies;
     private LiveData<List<Movie2>> allMovies;
     private LiveData<List<Movie2>> filteredMovies;
@@ -27,18 +27,18 @@ public class UserViewModel extends ViewModel {
         this.seriesDao = seriesDao;
     }
 
-    public void setUserData(List<Movie2> movies) {
+    public void setAllMovies(List<Movie2> movies) {
         seriesDao.deleteAll();
         seriesDao.insertAll(movies);
     }
 
     // The latest movie, whose details the home screen asks for.
-    public void refresh() {
-        user = seriesDao.getLatestMovie();
+    public void loadLatestMovie() {
+        latestMovie = seriesDao.getLatestMovie();
     }
 
-    public LiveData<Movie2> getUser() {
-        return user;
+    public LiveData<Movie2> getLatestMovie() {
+        return latestMovie;
     }
 
     // The latest movies, the home screen's row.

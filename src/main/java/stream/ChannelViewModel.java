@@ -55,11 +55,11 @@ public class ChannelViewModel extends ViewModel {
     }
 
     // The channels with catch-up (tv_archive), for the "On demand" screen.
-    public void loadInitial() {
+    public void loadArchiveChannels() {
         archiveChannels = streamDao.getArchiveChannels();
     }
 
-    public LiveData<List<Channel>> getChannels() {
+    public LiveData<List<Channel>> getArchiveChannels() {
         return archiveChannels;
     }
 

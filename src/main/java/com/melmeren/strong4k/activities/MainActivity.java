@@ -122,12 +122,12 @@ public class MainActivity extends AppCompatActivity implements MovieAdapter.Movi
     SlidingPaneLayout slidingPane;
 
     ChannelViewModel liveTvViewModel;
-    OnDemandViewModel favoritesViewModel;
+    OnDemandViewModel onDemandViewModel;
     SeriesViewModel seriesViewModel;
-    CategoryViewModel mediaViewModel;
-    ChannelOrderViewModel historyViewModel;
+    CategoryViewModel categoryViewModel;
+    ChannelOrderViewModel channelOrderViewModel;
 
-    MovieViewModel channelsViewModel;
+    MovieViewModel movieCategoryViewModel;
 
     UserViewModel moviesViewModel;
 
@@ -180,8 +180,8 @@ public class MainActivity extends AppCompatActivity implements MovieAdapter.Movi
     }
 
     private void observeOnDemand() {
-        liveTvViewModel.loadInitial();
-        liveTvViewModel.getChannels().observe(this, new Observer<List<Channel>>() {
+        liveTvViewModel.loadArchiveChannels();
+        liveTvViewModel.getArchiveChannels().observe(this, new Observer<List<Channel>>() {
             @Override
             public void onChanged(List<Channel> channels) {
                 if (channels.size() > 0) {
@@ -192,11 +192,11 @@ public class MainActivity extends AppCompatActivity implements MovieAdapter.Movi
     }
 
     private void observeAccount() {
-        moviesViewModel.refresh();
-        moviesViewModel.getUser().observe(this, new Observer<Movie2>() {
+        moviesViewModel.loadLatestMovie();
+        moviesViewModel.getLatestMovie().observe(this, new Observer<Movie2>() {
             @Override
-            public void onChanged(Movie2 channel) {
-                if (channel != null) checkAccount(channel.getStreamId().toString());
+            public void onChanged(Movie2 movie) {
+                if (movie != null) checkAccount(movie.getStreamId().toString());
             }
         });
     }
@@ -236,12 +236,12 @@ public class MainActivity extends AppCompatActivity implements MovieAdapter.Movi
     }
 
     private void showHomeData(HomeData data) {
-        applyMovieMeta(data.getCategories());
+        applyCategoryEntries(data.getCategories());
         //hide loading
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                applySeriesMeta(data.getChannels());
+                applyChannelEntries(data.getChannels());
             }
         }, 1000);
     }
@@ -250,10 +250,10 @@ public class MainActivity extends AppCompatActivity implements MovieAdapter.Movi
         RequestOptions options = new RequestOptions().centerCrop();
     }
 
-    private void applyMovieMeta(List<Category> categories) {
+    private void applyCategoryEntries(List<Category> categories) {
         categories.add(0, new Category(NPStringFog.decode("all"), "All", 0, false, 0));
-        historyViewModel.setType(2);
-        historyViewModel.getEntries().observe(this, new Observer<List<FavoriteEntry>>() {
+        channelOrderViewModel.setType(2);
+        channelOrderViewModel.getEntries().observe(this, new Observer<List<FavoriteEntry>>() {
             @Override
             public void onChanged(List<FavoriteEntry> favoriteEntries) {
                 if (favoriteEntries != null) {
@@ -266,14 +266,14 @@ public class MainActivity extends AppCompatActivity implements MovieAdapter.Movi
                         }
                     }
                 }
-                mediaViewModel.setCategories(categories);
+                categoryViewModel.setCategories(categories);
             }
         });
     }
 
-    private void applySeriesMeta(List<Channel> channels) {
-        historyViewModel.setType(1);
-        historyViewModel.getEntries().observe(this, new Observer<List<FavoriteEntry>>() {
+    private void applyChannelEntries(List<Channel> channels) {
+        channelOrderViewModel.setType(1);
+        channelOrderViewModel.getEntries().observe(this, new Observer<List<FavoriteEntry>>() {
             @Override
             public void onChanged(List<FavoriteEntry> favoriteEntries) {
                 if (favoriteEntries != null) {
@@ -342,7 +342,7 @@ public class MainActivity extends AppCompatActivity implements MovieAdapter.Movi
     }
 
     public void loadHomeData() {
-        Observable.zip(apiService.getMovieCategories(ApiUrls.listUrl(NPStringFog.decode("get_vod_categories"))), apiService.getChannels(ApiUrls.listUrl(NPStringFog.decode("get_live_streams"))), apiService.getMovies(ApiUrls.listUrl(NPStringFog.decode("get_vod_streams"))), apiService.getSeries(ApiUrls.listUrl(NPStringFog.decode("get_series"))), apiService.getOnDemand(ApiUrls.listUrl(NPStringFog.decode("get_series_categories"))), apiService.getLiveCategories(ApiUrls.listUrl(NPStringFog.decode("get_live_categories"))), new CombineFunction()).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new io.reactivex.Observer<HomeData>() {
+        Observable.zip(apiService.getMovieCategories(ApiUrls.listUrl(NPStringFog.decode("get_vod_categories"))), apiService.getChannels(ApiUrls.listUrl(NPStringFog.decode("get_live_streams"))), apiService.getMovies(ApiUrls.listUrl(NPStringFog.decode("get_vod_streams"))), apiService.getSeries(ApiUrls.listUrl(NPStringFog.decode("get_series"))), apiService.getSeriesCategories(ApiUrls.listUrl(NPStringFog.decode("get_series_categories"))), apiService.getLiveCategories(ApiUrls.listUrl(NPStringFog.decode("get_live_categories"))), new CombineFunction()).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new io.reactivex.Observer<HomeData>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -350,16 +350,16 @@ public class MainActivity extends AppCompatActivity implements MovieAdapter.Movi
 
             @Override
             public void onNext(HomeData homeData) {
-                moviesViewModel.setUserData(homeData.getUserData());
+                moviesViewModel.setAllMovies(homeData.getVodStreams());
                 Movie catColumn = new Movie(NPStringFog.decode("all"), "All", 0);
                 Movie catRow = new Movie(NPStringFog.decode("latest"), "Latest", 0);
                 OnDemand catOnDemand = new OnDemand(NPStringFog.decode("all"), "All", 0);
                 homeData.getMovies().add(0, catColumn);
                 homeData.getMovies().add(catRow);
-                channelsViewModel.setMovies(homeData.getMovies());
+                movieCategoryViewModel.setMovies(homeData.getMovies());
                 seriesViewModel.setSeries(homeData.getSeries());
                 homeData.getOnDemand().add(0, catOnDemand);
-                favoritesViewModel.setOnDemand(homeData.getOnDemand());
+                onDemandViewModel.setOnDemand(homeData.getOnDemand());
                 showHomeData(homeData);
             }
 
@@ -506,16 +506,16 @@ public class MainActivity extends AppCompatActivity implements MovieAdapter.Movi
         updateAccountValid();
 
         liveTvViewModel = ViewModelProviders.of(this, viewModelFactory).get(ChannelViewModel.class);
-        mediaViewModel = ViewModelProviders.of(this, viewModelFactory).get(CategoryViewModel.class);
+        categoryViewModel = ViewModelProviders.of(this, viewModelFactory).get(CategoryViewModel.class);
         moviesViewModel = ViewModelProviders.of(this, viewModelFactory).get(UserViewModel.class);
 
         if (DeviceChecker.isTv(this)) {
-            channelsViewModel = ViewModelProviders.of(this, viewModelFactory).get(MovieViewModel.class);
+            movieCategoryViewModel = ViewModelProviders.of(this, viewModelFactory).get(MovieViewModel.class);
         }
 
-        favoritesViewModel = ViewModelProviders.of(this, viewModelFactory).get(OnDemandViewModel.class);
+        onDemandViewModel = ViewModelProviders.of(this, viewModelFactory).get(OnDemandViewModel.class);
         seriesViewModel = ViewModelProviders.of(this, viewModelFactory).get(SeriesViewModel.class);
-        historyViewModel = ViewModelProviders.of(this, viewModelFactory).get(ChannelOrderViewModel.class);
+        channelOrderViewModel = ViewModelProviders.of(this, viewModelFactory).get(ChannelOrderViewModel.class);
 
         slidingPane = findViewById(R.id.sliding_pane);
         slidingPane.setSliderFadeColor(getResources().getColor(android.R.color.transparent));

@@ -86,7 +86,7 @@ public class SplashScreen extends BaseActivity {
     MovieViewModel movieViewModel;
     SeriesViewModel seriesViewModel;
     OnDemandViewModel onDemandViewModel;
-    ChannelOrderViewModel progressViewModel;
+    ChannelOrderViewModel channelOrderViewModel;
 
 
     @BindView(R.id.activate_btn)
@@ -247,7 +247,7 @@ public class SplashScreen extends BaseActivity {
         movieViewModel = ViewModelProviders.of(this, viewModelFactory).get(MovieViewModel.class);
         onDemandViewModel = ViewModelProviders.of(this, viewModelFactory).get(OnDemandViewModel.class);
         seriesViewModel = ViewModelProviders.of(this, viewModelFactory).get(SeriesViewModel.class);
-        progressViewModel = ViewModelProviders.of(this, viewModelFactory).get(ChannelOrderViewModel.class);
+        channelOrderViewModel = ViewModelProviders.of(this, viewModelFactory).get(ChannelOrderViewModel.class);
 
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -331,7 +331,7 @@ public class SplashScreen extends BaseActivity {
 
     public void loadAllData() {
         Observable.zip(apiService.getMovieCategories(ApiUrls.listUrl(obfuse.NPStringFog.decode("get_vod_categories"))), apiService.getChannels(ApiUrls.listUrl(obfuse.NPStringFog.decode("get_live_streams"))),
-                        apiService.getMovies(ApiUrls.listUrl(obfuse.NPStringFog.decode("get_vod_streams"))), apiService.getSeries(ApiUrls.listUrl(obfuse.NPStringFog.decode("get_series"))), apiService.getOnDemand(ApiUrls.listUrl(obfuse.NPStringFog.decode("get_series_categories"))), apiService.getLiveCategories(ApiUrls.listUrl(obfuse.NPStringFog.decode("get_live_categories"))),
+                        apiService.getMovies(ApiUrls.listUrl(obfuse.NPStringFog.decode("get_vod_streams"))), apiService.getSeries(ApiUrls.listUrl(obfuse.NPStringFog.decode("get_series"))), apiService.getSeriesCategories(ApiUrls.listUrl(obfuse.NPStringFog.decode("get_series_categories"))), apiService.getLiveCategories(ApiUrls.listUrl(obfuse.NPStringFog.decode("get_live_categories"))),
                         new CombineFunction()).observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new io.reactivex.Observer<HomeData>() {
@@ -342,7 +342,7 @@ public class SplashScreen extends BaseActivity {
 
                     @Override
                     public void onNext(@NonNull HomeData data) {
-                        userViewModel.setUserData(data.getUserData());
+                        userViewModel.setAllMovies(data.getVodStreams());
 
                         Movie allMovies = new Movie(obfuse.NPStringFog.decode("all"), "All", 0);
                         Movie latest = new Movie(obfuse.NPStringFog.decode("latest"), "Latest", 0);
@@ -393,8 +393,8 @@ public class SplashScreen extends BaseActivity {
         Category category = new Category(obfuse.NPStringFog.decode("all"), "All", 0, false, 0);
 
         categories.add(0, category);
-        progressViewModel.setType(2);
-        progressViewModel.getEntries().observe(SplashScreen.this,
+        channelOrderViewModel.setType(2);
+        channelOrderViewModel.getEntries().observe(SplashScreen.this,
                 new Observer<List<FavoriteEntry>>() {
                     @Override
                     public void onChanged(@Nullable List<FavoriteEntry> favoriteEntries) {
@@ -418,8 +418,8 @@ public class SplashScreen extends BaseActivity {
 
     private void openMainScreen(List<Channel> channels) {
 
-        progressViewModel.setType(1);
-        progressViewModel.getEntries().observe(SplashScreen.this,
+        channelOrderViewModel.setType(1);
+        channelOrderViewModel.getEntries().observe(SplashScreen.this,
                 new Observer<List<FavoriteEntry>>() {
                     @Override
                     public void onChanged(@Nullable List<FavoriteEntry> favoriteEntries) {

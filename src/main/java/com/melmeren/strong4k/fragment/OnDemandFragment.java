@@ -139,8 +139,8 @@ public class OnDemandFragment extends BaseFragment implements ContentAdapter.Con
     }
 
     private void observeContent(){
-        viewModel.loadInitial();
-        viewModel.getChannels().observe(getViewLifecycleOwner(), new Observer<List<Channel>>() {
+        viewModel.loadArchiveChannels();
+        viewModel.getArchiveChannels().observe(getViewLifecycleOwner(), new Observer<List<Channel>>() {
             @Override
             public void onChanged(@Nullable List<Channel> content) {
                 contentAdapter.setItems(content);

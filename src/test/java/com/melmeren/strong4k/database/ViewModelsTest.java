@@ -65,8 +65,8 @@ public class ViewModelsTest {
         assertList(vm.getCategoryChannels(), Channel::getName, "Sport HD", "Sport 2");
         vm.setSearchQuery("news");
         List<Channel> found = assertList(vm.getSearchResults(), Channel::getName, "News");
-        vm.loadInitial();
-        assertList(vm.getChannels(), Channel::getName, "Sport HD");
+        vm.loadArchiveChannels();
+        assertList(vm.getArchiveChannels(), Channel::getName, "Sport HD");
 
         found.get(0).setFavorite(true);
         vm.updateChannel(found.get(0));
@@ -92,14 +92,14 @@ public class ViewModelsTest {
     @Test
     public void moviesAreReadWholeLatestByCategoryAndBySearch() throws Exception {
         UserViewModel vm = SeriesRepository.create(db::getMovieDao).get();
-        vm.setUserData(List.of(movie(1, "Alien", "10", "1500000000"), movie(2, "Brave", "11", "1600000000")));
+        vm.setAllMovies(List.of(movie(1, "Alien", "10", "1500000000"), movie(2, "Brave", "11", "1600000000")));
 
         vm.loadInitial();
         assertList(vm.getAllMovies(), Movie2::getName, "Alien", "Brave");
         vm.load();
         assertList(vm.getMovies(), Movie2::getName, "Brave", "Alien");
-        vm.refresh();
-        assertEquals(Integer.valueOf(2), value(vm.getUser(), m -> m != null).getStreamId());
+        vm.loadLatestMovie();
+        assertEquals(Integer.valueOf(2), value(vm.getLatestMovie(), m -> m != null).getStreamId());
         vm.filterByCategory("10");
         assertList(vm.getFilteredMovies(), Movie2::getName, "Alien");
         vm.filterByCategory(UserViewModel.LATEST);

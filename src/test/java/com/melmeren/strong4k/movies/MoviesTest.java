@@ -86,7 +86,7 @@ public class MoviesTest {
         // as the load leaves them: the pseudo categories "all" first and "latest" last
         LiveRepository.create(db::getHistoryDao).get().setMovies(new ArrayList<>(List.of(new Movie("all", "All", 0),
                 new Movie("5", "Drama", 0), new Movie("6", "Comedy", 0), new Movie("latest", "Latest", 0))));
-        SeriesRepository.create(db::getMovieDao).get().setUserData(List.of(movie(1, "The Boat", "5", "100"),
+        SeriesRepository.create(db::getMovieDao).get().setAllMovies(List.of(movie(1, "The Boat", "5", "100"),
                 movie(2, "Funny Boat", "6", "300"), movie(3, "Drama Two", "5", "200")));
         Activity streams = Robolectric.buildActivity(StreamsActivity.class,
                 new Intent().putExtra("stream_type", "movies")).setup().get();

@@ -66,7 +66,7 @@ public class HomeDataSyncTest {
         HomeData[] result = new HomeData[1];
         Observable.zip(apiService.getMovieCategories(ApiUrls.listUrl("get_vod_categories")), apiService.getChannels(ApiUrls.listUrl("get_live_streams")),
                 apiService.getMovies(ApiUrls.listUrl("get_vod_streams")), apiService.getSeries(ApiUrls.listUrl("get_series")),
-                apiService.getOnDemand(ApiUrls.listUrl("get_series_categories")), apiService.getLiveCategories(ApiUrls.listUrl("get_live_categories")),
+                apiService.getSeriesCategories(ApiUrls.listUrl("get_series_categories")), apiService.getLiveCategories(ApiUrls.listUrl("get_live_categories")),
                 new CombineFunction()).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                 .subscribe(data -> result[0] = data);
         long deadline = System.currentTimeMillis() + 10_000;
@@ -82,7 +82,7 @@ public class HomeDataSyncTest {
         assertEquals(2, data.getChannels().size());
         assertEquals(Integer.valueOf(102), data.getChannels().get(1).getStreamId());
         assertEquals("Sports", data.getCategories().get(1).getName());
-        assertEquals("The Boat", data.getUserData().get(0).getName());
+        assertEquals("The Boat", data.getVodStreams().get(0).getName());
         assertEquals("Drama", data.getMovies().get(0).getName());
         assertEquals("Harbour", data.getSeries().get(0).getName());
         assertEquals("Crime", data.getOnDemand().get(0).getName());
