@@ -273,9 +273,9 @@ public class LiveActivityVlc extends BaseActivity {
         epgApi.getEpg(ApiUrls.getEpgUrl(streamId)).enqueue(new Callback<EpgResponse>() {
             @Override public void onResponse(Call<EpgResponse> call, Response<EpgResponse> resp) {
                 if (resp.body() != null && resp.body().getEvents().size() > 0) {
-                    String emptyText = NPStringFog.decode("HH:mm");
-                    epgStart.setText(SplashScreen.formatTimestamp(resp.body().getEvents().get(0).getStart(), emptyText));
-                    epgEnd.setText(SplashScreen.formatTimestamp(resp.body().getEvents().get(0).getEnd(), emptyText));
+                    String timeFormat = NPStringFog.decode("HH:mm");
+                    epgStart.setText(SplashScreen.formatTimestamp(resp.body().getEvents().get(0).getStart(), timeFormat));
+                    epgEnd.setText(SplashScreen.formatTimestamp(resp.body().getEvents().get(0).getEnd(), timeFormat));
                     byte[] title = Base64.decode(resp.body().getEvents().get(0).getTitle(), Base64.DEFAULT);
                     epgTitle.setText(new String(title));
                     byte[] desc = Base64.decode(resp.body().getEvents().get(0).getDescription(), Base64.DEFAULT);
@@ -403,7 +403,7 @@ public class LiveActivityVlc extends BaseActivity {
     }
 
     /** Returns true if no password set. */
-    private boolean hasPassword() {
+    private boolean hasNoPassword() {
         int length = Prefs.getString(NPStringFog.decode("parental_password")).length();
         return length == 0;
     }
@@ -445,7 +445,7 @@ public class LiveActivityVlc extends BaseActivity {
      */
     private void onCategoryLockClicked(int pos, View view) {
         // Check if the user has set up a password for parental controls.
-        if (hasPassword()) {
+        if (hasNoPassword()) {
             // No password is set. Force the user to create one before locking.
             showCreatePasswordDialog();
         } else {
@@ -487,7 +487,7 @@ public class LiveActivityVlc extends BaseActivity {
      */
     private void onChannelLockClicked(Channel channel, View view) {
         // Check if the user has set up a password for parental controls.
-        if (hasPassword()) {
+        if (hasNoPassword()) {
             // No password is set. Force the user to create one before locking.
             showCreatePasswordDialog();
         } else {
@@ -852,7 +852,7 @@ public class LiveActivityVlc extends BaseActivity {
      */
     private void saveCategoryOrder() {
         // Create a list to hold the new records for the ordered categories.
-        List<FavoriteEntry> categoryList = new ArrayList();
+        List<FavoriteEntry> favoriteEntries = new ArrayList<>();
         // Get the current list of categories from the adapter to reflect the new order.
         List<Category> categories = categoryAdapter.getCategories();
 
@@ -865,14 +865,14 @@ public class LiveActivityVlc extends BaseActivity {
                     categories.get(i).isLocked(),
                     2 // Indicates that this is a category record.
             );
-            categoryList.add(favoriteEntry);
+            favoriteEntries.add(favoriteEntry);
         }
 
         // Save the entire list of updated records.
-        recordViewModel.saveEntries(categoryList);
+        recordViewModel.saveEntries(favoriteEntries);
 
         // Update the original category list to reflect the new positions, maintaining consistency.
-        for (FavoriteEntry entry : categoryList) {
+        for (FavoriteEntry entry : favoriteEntries) {
             for (Category category : categories) {
                 if (entry.getId().equals(category.getId())) {
                     category.setPosition(entry.getPosition());
@@ -1030,7 +1030,7 @@ public class LiveActivityVlc extends BaseActivity {
             channelsRV.setSelection(0);
         } else {
             // If the category is locked and a password exists, prompt the user to enter it.
-            if (! hasPassword()) {
+            if (! hasNoPassword()) {
                 promptPasswordForCategory(category, position);
             } else {
                 // If no password, prompt the user to create one.
@@ -1377,7 +1377,7 @@ public class LiveActivityVlc extends BaseActivity {
      */
     public void showCreatePasswordDialog() {
         android.app.AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        View cv = this.getLayoutInflater().inflate(R.layout.dialog_new_password, (ViewGroup)null);
+        View cv = this.getLayoutInflater().inflate(R.layout.dialog_new_password, null);
         TextView title = (TextView)cv.findViewById(R.id.dialog_title);
         title.setText(this.getResources().getString(R.string.create_pass));
         final EditText txt = (EditText)cv.findViewById(R.id.password);
@@ -1385,7 +1385,7 @@ public class LiveActivityVlc extends BaseActivity {
         Button pass = (Button)cv.findViewById(R.id.save_password);
         builder.setView(cv);
         final android.app.AlertDialog dialog = builder.create();
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.show();
         txt.requestFocus();
         pass.setOnClickListener(new View.OnClickListener() {

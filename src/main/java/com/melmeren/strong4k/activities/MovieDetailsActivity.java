@@ -150,8 +150,8 @@ public class MovieDetailsActivity extends BaseActivity {
         return true;
     }
 
-    private boolean isFavorite(String channelId) {
-        return viewModel.getFavoriteCount(channelId, 3) != 0;
+    private boolean isFavorite(String movieId) {
+        return viewModel.getFavoriteCount(movieId, 3) != 0;
     }
 
     private void openInMxPlayer(Uri uri) {

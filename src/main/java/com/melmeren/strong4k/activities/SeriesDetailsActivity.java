@@ -124,7 +124,7 @@ public class SeriesDetailsActivity extends BaseActivity {
 
     private void loadSeriesDetails(String seriesId) {
         String requestUrl = ApiUrls.getSeriesUrl(seriesId);
-        Request<JSONObject> jsonObjectRequest = new JsonObjectRequest(0, requestUrl, null, this::populateDetails, new Response.ErrorListener() {
+        Request<JSONObject> jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, requestUrl, null, this::populateDetails, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Toast.makeText(SeriesDetailsActivity.this, getResources().getString(R.string.failed_series_info), Toast.LENGTH_SHORT).show();
@@ -316,8 +316,7 @@ public class SeriesDetailsActivity extends BaseActivity {
     @OnItemClick(R.id.seasons_list)
     public void onSeasonItemClick(AdapterView<?> parent, int position) {
         try{
-            Season season = (Season) seasons.get(position);
-            selectedSeason = season;
+            selectedSeason = seasons.get(position);
             displayedEpisodes.clear();
             displayedEpisodes.addAll(selectedSeason.getEpisodes());
             updateEpisodes(displayedEpisodes);

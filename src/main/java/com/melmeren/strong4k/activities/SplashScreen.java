@@ -5,6 +5,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.format.DateUtils;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
@@ -317,7 +318,7 @@ public class SplashScreen extends BaseActivity {
         if ((timestamp >
                 Prefs.getLong(obfuse.NPStringFog.decode("next_sync")))) {
             Prefs.putLong(obfuse.NPStringFog.decode("next_sync"), timestamp +
-                    86400000L);
+                    DateUtils.DAY_IN_MILLIS);
             loadAllData();
         } else {
             startActivity(new Intent(this, MainActivity.class));

@@ -52,10 +52,10 @@ public class SplashScreen_ViewBinding implements Unbinder {
                 target.onPasswordClicked(v);
             }
         });
-        target.messageTxtView = (TextView)Utils.findRequiredViewAsType(source, R.id.activation_message, obfuse.NPStringFog.decode(""), TextView.class);
-        target.act_layout = (ConstraintLayout)Utils.findRequiredViewAsType(source, R.id.activation_layout, obfuse.NPStringFog.decode(""), ConstraintLayout.class);
-        target.mLoading = (ProgressBar)Utils.findRequiredViewAsType(source, R.id.loading, obfuse.NPStringFog.decode(""), ProgressBar.class);
-        target.showPassword = (CheckBox)Utils.findRequiredViewAsType(source, R.id.showPassword, obfuse.NPStringFog.decode(""), CheckBox.class);
+        target.messageTxtView = Utils.findRequiredViewAsType(source, R.id.activation_message, obfuse.NPStringFog.decode(""), TextView.class);
+        target.act_layout = Utils.findRequiredViewAsType(source, R.id.activation_layout, obfuse.NPStringFog.decode(""), ConstraintLayout.class);
+        target.mLoading = Utils.findRequiredViewAsType(source, R.id.loading, obfuse.NPStringFog.decode(""), ProgressBar.class);
+        target.showPassword = Utils.findRequiredViewAsType(source, R.id.showPassword, obfuse.NPStringFog.decode(""), CheckBox.class);
 
     }
 

@@ -152,12 +152,12 @@ public class VodVlcActivity extends base.BaseActivity {
 
         seekPlayerProgress.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                if (!b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                if (!fromUser) {
                     return;
                 }
                 handler.removeCallbacks(seekTask);
-                seekTask = () -> mediaPlayer.setTime(i);
+                seekTask = () -> mediaPlayer.setTime(progress);
                 handler.postDelayed(seekTask, 1000);
             }
 
