@@ -39,7 +39,7 @@ public class ApiUrls {
     }
 
     /** Catch-up: minutes of the window from start (yyyy-MM-dd:HH-mm). */
-    public static String buildUrl(String streamId, String start, String minutes, String extension) {
+    public static String buildTimeshiftUrl(String streamId, String start, String minutes, String extension) {
         return host + "timeshift/" + credentials() + minutes + "/" + start + "/" + streamId + extension;
     }
 }

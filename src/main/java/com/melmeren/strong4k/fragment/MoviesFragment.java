@@ -227,8 +227,8 @@ public class MoviesFragment extends BaseFragment implements MovieAdapter.MovieIt
 
         Intent intent = new Intent(getActivity(), MovieDetailsActivity.class);
 
-        String streamUrl = movie.getStreamId().toString();
-        intent.putExtra(NPStringFog.decode("movie_id"), streamUrl);
+        String streamId = movie.getStreamId().toString();
+        intent.putExtra(NPStringFog.decode("movie_id"), streamId);
 
         ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation(getActivity(), view.findViewById(R.id.iv_poster), getString(R.string.transition_poster));
         startActivity(intent, options.toBundle());

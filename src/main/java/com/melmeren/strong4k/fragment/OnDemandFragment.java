@@ -63,7 +63,7 @@ public class OnDemandFragment extends BaseFragment implements ContentAdapter.Con
     ViewModelFactory viewModelFactory;
     private ChannelViewModel viewModel;
 
-    private void showPlayerDialog(String appName,String downloadUrl) {
+    private void showPlayerDialog(String appName,String packageName) {
         String message = getString(R.string.download_msg, appName);
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity());
         View dialogView = getLayoutInflater().inflate(R.layout.dialog_message, null);
@@ -88,9 +88,9 @@ public class OnDemandFragment extends BaseFragment implements ContentAdapter.Con
             @Override
             public void onClick(View v) {
                 try {
-                    startActivity(new Intent(NPStringFog.decode("android.intent.action.VIEW"), Uri.parse(NPStringFog.decode("market://details?id=") + downloadUrl)));
+                    startActivity(new Intent(NPStringFog.decode("android.intent.action.VIEW"), Uri.parse(NPStringFog.decode("market://details?id=") + packageName)));
                 } catch (ActivityNotFoundException ex) {
-                    startActivity(new Intent(NPStringFog.decode("android.intent.action.VIEW"), Uri.parse(NPStringFog.decode("https://play.google.com/store/apps/details?id=") + downloadUrl)));
+                    startActivity(new Intent(NPStringFog.decode("android.intent.action.VIEW"), Uri.parse(NPStringFog.decode("https://play.google.com/store/apps/details?id=") + packageName)));
                 }
 
             }
@@ -110,15 +110,15 @@ public class OnDemandFragment extends BaseFragment implements ContentAdapter.Con
         String zone = NPStringFog.decode("");
         TimeUnit tu = TimeUnit.HOURS;
         long exp = tu.toMinutes(23);
-        String exp_value = String.valueOf(exp);
+        String minutes = String.valueOf(exp);
         String firstTime = java.util.Calendar.getInstance(TimeZone.getTimeZone(zone)).getTime().getTime() + "";
 
         final Date firstTime_parsed = new Date(Long.parseLong(firstTime) - tu.toMillis(23));
 
         CharSequence timeStamps = DateFormat.format(NPStringFog.decode("yyyy-MM-dd:HH-mm"), firstTime_parsed);
-        String host = timeStamps.toString();
+        String start = timeStamps.toString();
 
-        String playUrl = ApiUrls.buildUrl(streamId,host,exp_value,extension);
+        String playUrl = ApiUrls.buildTimeshiftUrl(streamId,start,minutes,extension);
 
         return playUrl;
 

@@ -67,12 +67,12 @@ public class PlayerFragment extends Fragment {
     }
 
     private void restoreSelections(){
-        int liveSelction = Prefs.preferences.getInt(NPStringFog.decode("live_player"),1);
+        int liveSelection = Prefs.preferences.getInt(NPStringFog.decode("live_player"),1);
         int movieSelection = Prefs.preferences.getInt(NPStringFog.decode("movies_player"),1);
         int seriesSelection = Prefs.preferences.getInt(NPStringFog.decode("series_player"),1);
         int ondemandSelection = Prefs.preferences.getInt(NPStringFog.decode("ondemand_player"),1);
 
-        mLiveSpinner.setSelection(liveSelction);
+        mLiveSpinner.setSelection(liveSelection);
         mMoviesSpinner.setSelection(movieSelection);
         mSeriesSpinner.setSelection(seriesSelection);
         mOnDemandSpinner.setSelection(ondemandSelection);

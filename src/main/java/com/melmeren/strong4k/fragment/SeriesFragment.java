@@ -15,6 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.SearchView;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import base.BaseFragment;
@@ -212,9 +213,9 @@ public class SeriesFragment extends BaseFragment implements SeriesAdapter.Series
 
     public void setupRecyclerView() {
 
-        int mNoOfColumns = DeviceChecker.getColumnCount(getActivity());
+        int spanCount = DeviceChecker.getColumnCount(getActivity());
         //setup layout manager and  span count for grid layout (1 = vertical)
-        GridLayoutManager manager = new GridLayoutManager(getActivity(), mNoOfColumns, 1, false);
+        GridLayoutManager manager = new GridLayoutManager(getActivity(), spanCount, LinearLayoutManager.VERTICAL, false);
         mSeriesRV.setLayoutManager(manager);
         mSeriesRV.setHasFixedSize(true);
         //initialize adapter

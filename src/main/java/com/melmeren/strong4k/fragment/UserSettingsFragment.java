@@ -42,6 +42,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -132,8 +133,7 @@ public class UserSettingsFragment extends Fragment {
 
     private void downloadUpdate(String url) {
         showLoading();
-        UpdateDownloader downloader = null;
-        downloader = new UpdateDownloader(getActivity());
+        UpdateDownloader downloader = new UpdateDownloader(getActivity());
         downloader.download(url);
         handler.postDelayed(() -> {
             hideLoading();
@@ -251,8 +251,7 @@ public class UserSettingsFragment extends Fragment {
             }
         };
 
-        // 1 = POST
-        StringRequest jsonRequest = new StringRequest(1, url, listener, errorListener) {
+        StringRequest jsonRequest = new StringRequest(Request.Method.POST, url, listener, errorListener) {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 HashMap<String, String> parms = new HashMap<String, String>();
