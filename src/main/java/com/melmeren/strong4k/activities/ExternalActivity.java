@@ -713,8 +713,8 @@ public class ExternalActivity extends BaseActivity {
 
     private void openInPlayer(Channel channel) {
 
-        String channelUrl = channel.getStreamId().toString() + NPStringFog.decode(".ts");
-        Uri url = Uri.parse(ApiUrls.buildStreamUrl(NPStringFog.decode("live"), channelUrl));
+        String file = channel.getStreamId().toString() + NPStringFog.decode(".ts");
+        Uri url = Uri.parse(ApiUrls.buildStreamUrl(NPStringFog.decode("live"), file));
         String packageName;
         if (playerType == 2) {
             packageName = NPStringFog.decode("com.mxtech.videoplayer.ad");

@@ -1146,8 +1146,8 @@ public class LiveActivity extends BaseActivity {
         playingChannel = channel;
         releasePlayer();
         if (player == null) {
-            String url = channel.getStreamId().toString() + NPStringFog.decode(".ts");
-            Uri mediaUri = Uri.parse(ApiUrls.buildStreamUrl(NPStringFog.decode("live"), url));
+            String file = channel.getStreamId().toString() + NPStringFog.decode(".ts");
+            Uri mediaUri = Uri.parse(ApiUrls.buildStreamUrl(NPStringFog.decode("live"), file));
             ExoTrackSelection.Factory adaptiveTrackSelectionFactory = new AdaptiveTrackSelection.Factory();
             dataSourceFactory = new DefaultDataSourceFactory(this, Util.getUserAgent(this, NPStringFog.decode("")));
             RenderersFactory renderersFactory = ((QuickPlayerApp) getApplication()).buildRenderersFactory(true);

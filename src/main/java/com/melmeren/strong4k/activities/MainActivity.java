@@ -351,14 +351,14 @@ public class MainActivity extends AppCompatActivity implements MovieAdapter.Movi
             @Override
             public void onNext(HomeData homeData) {
                 moviesViewModel.setAllMovies(homeData.getVodStreams());
-                Movie catColumn = new Movie(NPStringFog.decode("all"), "All", 0);
-                Movie catRow = new Movie(NPStringFog.decode("latest"), "Latest", 0);
-                OnDemand catOnDemand = new OnDemand(NPStringFog.decode("all"), "All", 0);
-                homeData.getMovies().add(0, catColumn);
-                homeData.getMovies().add(catRow);
+                Movie allMovies = new Movie(NPStringFog.decode("all"), "All", 0);
+                Movie latest = new Movie(NPStringFog.decode("latest"), "Latest", 0);
+                OnDemand onDemand = new OnDemand(NPStringFog.decode("all"), "All", 0);
+                homeData.getMovies().add(0, allMovies);
+                homeData.getMovies().add(latest);
                 movieCategoryViewModel.setMovies(homeData.getMovies());
                 seriesViewModel.setSeries(homeData.getSeries());
-                homeData.getOnDemand().add(0, catOnDemand);
+                homeData.getOnDemand().add(0, onDemand);
                 onDemandViewModel.setOnDemand(homeData.getOnDemand());
                 showHomeData(homeData);
             }
