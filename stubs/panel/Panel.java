@@ -1,5 +1,5 @@
 /*
- * Stand-in of the Xtream Codes panel that Strong 4K is a client of (DESIGN.md, "Server and stand-ins"): not the
+ * Stand-in of the Xtream Codes panel that Strong 4K is a client of: not the
  * service, a small server for trying the app on this machine. It refuses every login: player_api.php with no action
  * answers a refused account. It serves the catalogue from the JSON files in stubs/panel/data: the list actions from
  * data/ACTION.json, get_vod_info, get_series_info and get_short_epg from data/ACTION/ID.json (ID = vod_id, series_id

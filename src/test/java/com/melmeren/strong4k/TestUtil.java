@@ -37,7 +37,7 @@ public final class TestUtil {
     }
 
     /**
-     * The state a successful login leaves (SplashScreen's Prefs, KEYS.md), with the panel at {@code host}
+     * The state a successful login leaves (SplashScreen's Prefs), with the panel at {@code host}
      * and an empty database of its own: where the tests of the screens behind the login begin.
      */
     public static AppDatabase loggedIn(String host) {

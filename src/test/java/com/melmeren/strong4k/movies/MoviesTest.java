@@ -247,7 +247,6 @@ public class MoviesTest {
         }
     }
 
-    /** Butterknife's click listeners ignore clicks until the main looper runs the one that enables them again. */
     private static Intent player() {
         return new Intent().putExtra("movie_name", "The Boat").putExtra("image_url", "http://img/boat.jpg")
                 .putExtra("video_url", "http://panel/movie/anna/s3cret/201.mkv").putExtra("stream_type", "movie");

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
 
 import api.ApiService;
@@ -56,7 +57,7 @@ public class HomeDataSyncTest {
         });
         server.start();
         ApiUrls.host = server.url("/").toString();
-        Prefs.preferences = RuntimeEnvironment.getApplication().getSharedPreferences("strong4k", 0);
+        Prefs.preferences = RuntimeEnvironment.getApplication().getSharedPreferences("strong4k", Context.MODE_PRIVATE);
         Prefs.editor = Prefs.preferences.edit();
         Prefs.putString("username", "anna");
         Prefs.putString("password", "s3cret");

@@ -174,7 +174,6 @@ public class SeriesTest {
         }
     }
 
-    /** Butterknife's click listeners ignore clicks until the main looper runs the one that enables them again. */
     private SeriesDetailsActivity openDetails() throws Exception {
         server.enqueue(new MockResponse().setBody(INFO));
         SeriesDetailsActivity details = Robolectric.buildActivity(SeriesDetailsActivity.class,

@@ -60,7 +60,6 @@ public class SettingsTest {
         loggedIn("http://localhost:1/");
     }
 
-    /** Butterknife's debounced click listeners take clicks again once the main looper has run. */
     private SettingsActivity open(int menuItem) {
         SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         ((NavigationView) activity.findViewById(R.id.settings_navigation)).getMenu().performIdentifierAction(menuItem, 0);
