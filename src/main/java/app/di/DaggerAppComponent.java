@@ -134,7 +134,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   private Provider<IntroSubcomponent.Builder> introActivitySubcomponentBuilder;
 
-  private Provider<Application> application;
+  private Provider<Application> applicationProvider;
 
   private Provider<AppDatabase> bindAppDatabaseProvider;
 
@@ -266,8 +266,8 @@ public final class DaggerAppComponent implements AppComponent {
         return new IntroSubcomponentBuilder();
       }
     };
-    this.application = InstanceFactory.create(builder.application);
-    this.bindAppDatabaseProvider = DoubleCheck.provider(AppDatabaseFactory.create(builder.dataModule, application));
+    this.applicationProvider = InstanceFactory.create(builder.application);
+    this.bindAppDatabaseProvider = DoubleCheck.provider(AppDatabaseFactory.create(builder.dataModule, applicationProvider));
     this.streamDaoProvider = DoubleCheck.provider(StreamDaoFactory.create(builder.dataModule, bindAppDatabaseProvider));
     this.streamRepository = StreamRepository.create(streamDaoProvider);
     this.vodDaoProvider = DoubleCheck.provider(VodDaoFactory.create(builder.dataModule, bindAppDatabaseProvider));

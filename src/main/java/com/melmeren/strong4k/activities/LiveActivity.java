@@ -1282,7 +1282,7 @@ public class LiveActivity extends BaseActivity {
     }
 
     @OnClick(R.id.track_selector)
-    public void setSelectTracksButtonClick(View view) {
+    public void onSelectTracksButtonClick(View view) {
 
         if (view == selectTracksButton && !trackDialogShown && PlayerUtils.hasSelectableTracks(trackSelector)) {
 

@@ -80,7 +80,7 @@ public class LiveActivity_ViewBinding implements Unbinder {
         view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
-                target.setSelectTracksButtonClick(clicked);
+                target.onSelectTracksButtonClick(clicked);
             }
         });
         View view4 = Utils.findRequiredView(source, R.id.btn_search, NPStringFog.decode(""));

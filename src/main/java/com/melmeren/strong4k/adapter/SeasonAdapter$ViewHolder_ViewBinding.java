@@ -17,8 +17,8 @@ public class SeasonAdapter$ViewHolder_ViewBinding implements Unbinder {
   public SeasonAdapter$ViewHolder_ViewBinding(SeasonAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.episodeNum = Utils.findRequiredViewAsType(source, R.id.group_num, NPStringFog.decode(""), TextView.class);
-    target.episodeName = Utils.findRequiredViewAsType(source, R.id.group_name, NPStringFog.decode(""), TextView.class);
+    target.seasonNum = Utils.findRequiredViewAsType(source, R.id.group_num, NPStringFog.decode(""), TextView.class);
+    target.seasonName = Utils.findRequiredViewAsType(source, R.id.group_name, NPStringFog.decode(""), TextView.class);
   }
 
   @Override
@@ -28,7 +28,7 @@ public class SeasonAdapter$ViewHolder_ViewBinding implements Unbinder {
       throw new IllegalStateException(NPStringFog.decode(""));
     this.target = null;
 
-    target.episodeNum = null;
-    target.episodeName = null;
+    target.seasonNum = null;
+    target.seasonName = null;
   }
 }

@@ -60,8 +60,8 @@ public class SeasonAdapter extends BaseAdapter {
 
         Season season = (Season) getItem(position);
 
-        holder.episodeName.setText(season.getName());
-        holder.episodeNum.setText(season.getSeasonNumber());
+        holder.seasonName.setText(season.getName());
+        holder.seasonNum.setText(season.getSeasonNumber());
 
         return convertView;
     }
@@ -71,9 +71,9 @@ public class SeasonAdapter extends BaseAdapter {
      */
     class ViewHolder {
         @BindView(R.id.group_num)
-        TextView episodeNum;
+        TextView seasonNum;
         @BindView(R.id.group_name)
-        TextView episodeName;
+        TextView seasonName;
 
         public ViewHolder(View view) {
             ButterKnife.bind(this, view);

@@ -56,7 +56,7 @@ public class UserSettingsFragment extends Fragment {
     @BindView(R.id.edit_new_password)
     EditText mPassword;
     @BindView(R.id.edit_confirm_new_password)
-    EditText mConformPassword;
+    EditText mConfirmPassword;
     @BindView(R.id.edit_old_password)
     EditText mOldPassword;
     @BindView(R.id.savePasswordBtn)
@@ -295,7 +295,7 @@ public class UserSettingsFragment extends Fragment {
     @OnClick(R.id.savePasswordBtn)
     public void savePassword() {
         String newPass = mPassword.getText().toString();
-        String newPassConf = mConformPassword.getText().toString();
+        String newPassConf = mConfirmPassword.getText().toString();
         String oldPassword = mOldPassword.getText().toString();
         //check old password
         if (!Prefs.getString(NPStringFog.decode("parental_password")).equals(oldPassword)) {
@@ -308,7 +308,7 @@ public class UserSettingsFragment extends Fragment {
                     showToast(getString(R.string.password_saved));
                     mOldPassword.setText(NPStringFog.decode(""));
                     mPassword.setText(NPStringFog.decode(""));
-                    mConformPassword.setText(NPStringFog.decode(""));
+                    mConfirmPassword.setText(NPStringFog.decode(""));
                     Prefs.putString(NPStringFog.decode("parental_password"), newPass);
                 } else {
                     showToast(getString(R.string.pass_must_be_same));

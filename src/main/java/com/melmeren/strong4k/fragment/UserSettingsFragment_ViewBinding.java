@@ -47,7 +47,7 @@ public class UserSettingsFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.edit_confirm_new_password, NPStringFog.decode(""));
-    target.mConformPassword = Utils.castView(view, R.id.edit_confirm_new_password, NPStringFog.decode(""), EditText.class);
+    target.mConfirmPassword = Utils.castView(view, R.id.edit_confirm_new_password, NPStringFog.decode(""), EditText.class);
     confirmPasswordView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -101,7 +101,7 @@ public class UserSettingsFragment_ViewBinding implements Unbinder {
     this.target = null;
 
     target.mPassword = null;
-    target.mConformPassword = null;
+    target.mConfirmPassword = null;
     target.mOldPassword = null;
     target.mSaveButton = null;
     target.mRunOnStartCheckBox = null;
